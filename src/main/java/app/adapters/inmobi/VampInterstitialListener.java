@@ -1,0 +1,47 @@
+package app.adapters.inmobi;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.marketplace.fairbid.bridge.MarketplaceAdLoadError;
+import com.fyber.marketplace.fairbid.bridge.MarketplaceBridgeAd;
+import com.fyber.marketplace.fairbid.bridge.MarketplaceInterstitialAd;
+import com.fyber.marketplace.fairbid.bridge.MarketplaceInterstitialListener;
+
+/**
+ * Completes one fetch future from a Marketplace interstitial load. The future is raw-typed and
+ * receives a DisplayableFetchResult.
+ */
+public class VampInterstitialListener implements MarketplaceInterstitialListener {
+    public final FairBidAdapter adapter;
+    public final SettableFuture future;
+
+    public VampInterstitialListener(FairBidAdapter adapter, SettableFuture future) {
+        this.adapter = adapter;
+        this.future = future;
+    }
+
+    @Override
+    public void onAdLoadFailed(MarketplaceAdLoadError marketplaceAdLoadError) {
+        Logger.error("VampAdapter - Failed to load Interstitial Ad from Fyber Marketplace. Error: "
+                + marketplaceAdLoadError);
+        // The load error is mapped to a RequestFailure through the adapter, and its message is
+        // kept in the failure.
+        RequestFailure requestFailure = FairBidAdapter.mapLoadError(adapter, marketplaceAdLoadError);
+        FetchFailure failure = new FetchFailure(requestFailure, marketplaceAdLoadError.getErrorMessage());
+        future.set(new DisplayableFetchResult(failure));
+    }
+
+    @Override
+    public void onAdLoaded(MarketplaceBridgeAd marketplaceBridgeAd) {
+        // The cast assumes the interstitial listener only ever receives interstitial ads. The
+        // cached ad is an inner class, so it needs the adapter instance.
+        MarketplaceInterstitialAd interstitialAd = (MarketplaceInterstitialAd) marketplaceBridgeAd;
+        final FairBidAdapter.InterstitialCachedAd interstitialCachedAd =
+                adapter.new InterstitialCachedAd(interstitialAd);
+        final DisplayableFetchResult fetchResult = new DisplayableFetchResult(interstitialCachedAd);
+        future.set(fetchResult);
+    }
+}

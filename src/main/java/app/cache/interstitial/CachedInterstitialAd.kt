@@ -1,0 +1,35 @@
+package app.cache.interstitial
+
+import app.adapters.facebook.CachedAd2
+import com.facebook.ads.InterstitialAd
+import com.fyber.fairbid.common.lifecycle.AdDisplay
+import com.fyber.fairbid.common.lifecycle.DisplayResult
+import com.fyber.fairbid.internal.Logger
+import com.fyber.fairbid.mediation.request.MediationRequest
+
+class CachedInterstitialAd(
+    val interstitialAd: InterstitialAd,
+    val adDisplay: AdDisplay = AdDisplay.newBuilder().build()
+) : CachedAd2() {
+
+
+    /**
+     * Availability follows the SDK's isAdLoaded flag.
+     */
+    override fun isAvailable(): Boolean = interstitialAd.isAdLoaded
+
+
+    override fun show(mediationRequest: MediationRequest): AdDisplay {
+        Logger.debug("FacebookCachedInterstitialAd - show() called")
+
+        // When the ad is not loaded, NOT_READY is sent and nothing is shown. The same adDisplay is
+        // returned either way, so callers always get streams to listen on.
+        if (!interstitialAd.isAdLoaded) {
+            adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY)
+        } else {
+            interstitialAd.show()
+        }
+
+        return adDisplay
+    }
+}

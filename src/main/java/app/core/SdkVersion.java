@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Holds the minimum version value passed in by Factory.createSdkVersion.
+ */
+public final class SdkVersion {
+
+    public final int sdkVersion;
+
+    public SdkVersion(int mininumSysVersion) {
+        this.sdkVersion = mininumSysVersion;
+    }
+}

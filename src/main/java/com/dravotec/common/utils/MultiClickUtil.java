@@ -1,0 +1,41 @@
+package com.dravotec.common.utils;
+
+import android.os.SystemClock;
+
+/**利用SystemClock.uptimeMillis()连续点击
+ */
+public class MultiClickUtil {
+
+    public MultiClickUtil() {
+    }
+
+    static final int COUNTS = 5;
+    /**
+     * Holds the last COUNTS click times, oldest first.
+     */
+    long[] mHits = new long[COUNTS];
+    //持续时间1000毫秒
+    static final long DURATION = 1000;
+
+    /**
+     * Fires when the oldest of the last 5 clicks is within 1000 ms of now. Clearing the array then
+     * requires five new clicks.
+     */
+    public void continuousClick(int count, long duration, MyMultiClickCallback clickCallback) {
+        //每次点击时，数组向前移动一位
+        System.arraycopy(mHits, 1, mHits, 0, mHits.length-1);
+        //为数组最后一位赋值
+        mHits[mHits.length-1] = SystemClock.uptimeMillis();
+        //最早一次点击在DURATION之内，即连续点击了COUNTS次
+        if (mHits[0] >= (SystemClock.uptimeMillis()-DURATION)) {
+            mHits = new long[COUNTS];//重新赋值
+            clickCallback.process();
+        }
+    }
+    
+    /** 连续点击回调接口*/
+    public interface MyMultiClickCallback {
+    	/** 点击了相应次数操作. */
+        void process();
+    }
+}

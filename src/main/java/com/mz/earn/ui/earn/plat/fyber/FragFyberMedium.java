@@ -1,0 +1,90 @@
+package com.mz.earn.ui.earn.plat.fyber;
+
+import android.util.Log;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.Rewarded;
+import com.fyber.fairbid.ads.rewarded.RewardedListener;
+import com.mz.earn.mgr.AdMgr;
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+import com.mz.earn.ui.earn.plat.AdOperationEnum;
+
+import java.util.UUID;
+
+/**
+ * Rewarded placement whose ad is requested once, during init.
+ */
+public class FragFyberMedium extends FyberBidBaseFragment {
+    private String placementId = "241742";
+
+    @Override
+    protected void init() {
+        super.init();
+        adFormat = AdFormatEnum.REWARDED_VIDEO;
+
+        setThisListener();
+
+        // This is the only request. After an ad is shown nothing here asks for another, so
+        // showOffer finds none until init runs again.
+        Rewarded.request(placementId);
+    }
+
+    @Override
+    protected void showOffer() {
+        // Without a ready ad the call does nothing.
+        if(Rewarded.isAvailable(placementId)) {
+            Rewarded.show(placementId, mContext);
+        }
+    }
+
+    private void setThisListener(){
+        Rewarded.setRewardedListener(new RewardedListener() {
+            @Override
+            public void onShow(String placementId, ImpressionData impressionData) {
+                // Reports a SHOW operation with a fresh random id each time the ad appears. The
+                // other callbacks report nothing.
+                new AdMgr(mContext).operation(createParams(AdOperationEnum.SHOW.getCode(), UUID.randomUUID().toString(), null));
+            }
+
+            @Override
+            public void onClick(String placementId) {
+
+            }
+
+            @Override
+            public void onHide(String placementId) {
+
+            }
+
+            @Override
+            public void onShowFailure(String placementId, ImpressionData impressionData) {
+
+            }
+
+            @Override
+            public void onAvailable(String placementId) {
+                Log.d(" Fyber", "onAvailable");
+                sendMessage(mHandler, 1, "OK");
+            }
+
+            @Override
+            public void onUnavailable(String placementId) {
+
+            }
+
+            @Override
+            public void onRequestStart(String placementId) {
+
+            }
+
+            @Override
+            public void onCompletion(String placementId, boolean b) {
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

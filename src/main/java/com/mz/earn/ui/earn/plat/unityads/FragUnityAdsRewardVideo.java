@@ -1,0 +1,62 @@
+package com.mz.earn.ui.earn.plat.unityads;
+
+import android.util.Log;
+
+import com.mz.earn.ui.earn.plat.AdBaseFragment;
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+import com.mz.earn.ui.earn.plat.AdPlatEnum;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+public class FragUnityAdsRewardVideo extends UnityAdsBase {
+    @Override
+    protected void init() {
+        adPlat = AdPlatEnum.UNITYADS;
+        adFormat = AdFormatEnum.REWARDED_VIDEO;
+        PLACEMENT_ID = "ad_reward_video";
+        initItem();
+        // Load runs on every init, even when the SDK was already initialized elsewhere.
+        UnityAds.load(PLACEMENT_ID);
+    }
+
+    private void initItem() {
+        // The listener is registered only when this call initializes the SDK, and it then gets
+        // callbacks for any placement.
+        if(!UnityAds.isInitialized()){
+            UnityAds.initialize(mContext, UNITY_GAME_ID, TEST_MODE);
+            UnityAds.addListener(new IUnityAdsListener() {
+                @Override
+                public void onUnityAdsReady(String s) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsReady:"+s);
+                    sendMessage(mHandler, 1, "OK");
+                }
+
+                @Override
+                public void onUnityAdsStart(String s) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsStart:"+s);
+                }
+
+                @Override
+                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsFinish:"+s+finishState.name());
+                    // Reloads after each finish so the next rewarded video can be shown.
+                    UnityAds.load(PLACEMENT_ID);
+                }
+
+                @Override
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsError"+unityAdsError.name()+s);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    protected void showOffer() {
+        // Does nothing while the placement is not loaded.
+        if(UnityAds.isReady(PLACEMENT_ID)){
+            UnityAds.show(mContext, PLACEMENT_ID);
+        }
+    }
+}

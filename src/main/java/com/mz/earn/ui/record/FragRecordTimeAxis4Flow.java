@@ -1,0 +1,20 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4Flow extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4Flow getInstance(){
+        FragRecordTimeAxis4Flow vo = new FragRecordTimeAxis4Flow();
+        // Same OFFERWALL format as FragRecordTimeAxis4Offerwall; only the tab title "Gifts"
+        // differs.
+        vo.tabTitle = "Gifts";
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.OFFERWALL.getTitle();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4Interstitial extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4Interstitial getInstance(){
+        // Sets no tabTitle, unlike the tabs that label themselves, and lists the INTERSTITIAL
+        // format.
+        FragRecordTimeAxis4Interstitial vo = new FragRecordTimeAxis4Interstitial();
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.INTERSTITIAL.getTitle();
+    }
+
+}

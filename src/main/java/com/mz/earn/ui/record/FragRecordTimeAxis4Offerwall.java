@@ -1,0 +1,19 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4Offerwall extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4Offerwall getInstance(){
+        FragRecordTimeAxis4Offerwall vo = new FragRecordTimeAxis4Offerwall();
+        // Shares the OFFERWALL format with FragRecordTimeAxis4Flow but shows under the "Hot" tab.
+        vo.tabTitle = "Hot";
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.OFFERWALL.getTitle();
+    }
+
+}

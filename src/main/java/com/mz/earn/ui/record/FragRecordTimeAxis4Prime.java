@@ -1,0 +1,18 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4Prime extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4Prime getInstance(){
+        // Uses the BANNER format, and no tabTitle is set for this tab.
+        FragRecordTimeAxis4Prime vo = new FragRecordTimeAxis4Prime();
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.BANNER.getTitle();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4RewardVideo extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4RewardVideo getInstance(){
+        FragRecordTimeAxis4RewardVideo vo = new FragRecordTimeAxis4RewardVideo();
+        // Tab "Daily" uses REWARDED_VIDEO; the callback variant belongs to the "Pop" tab.
+        vo.tabTitle = "Daily";
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.REWARDED_VIDEO.getTitle();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.mz.earn.ui.record;
+
+import com.mz.earn.ui.earn.plat.AdFormatEnum;
+
+public class FragRecordTimeAxis4Survey extends FragRecordTimeAxis {
+
+    public static FragRecordTimeAxis4Survey getInstance(){
+        FragRecordTimeAxis4Survey vo = new FragRecordTimeAxis4Survey();
+        // The tab title is "Prime" although the format is SURVEY; FragRecordTimeAxis4Prime uses
+        // BANNER.
+        vo.tabTitle = "Prime";
+        return vo;
+    }
+
+    @Override
+    protected String getAdFormat(){
+        return AdFormatEnum.SURVEY.getTitle();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.mz.earn.ui.task;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mz.earn.BaseFragment;
+import com.mz.earn.R;
+
+/**
+ * 广告类型：Native
+ */
+public class FragTaskNative extends BaseFragment {
+    public static FragTaskNative getInstance() {
+        FragTaskNative ftd = new FragTaskNative();
+        ftd.tabTitle = "NV";
+        return ftd;
+    }
+
+    /**
+     * Only inflates the layout; no data is loaded and mContext is not set.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.frag_task_native, container, false);
+        return view;
+    }
+}
