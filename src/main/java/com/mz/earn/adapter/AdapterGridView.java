@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.mz.earn.ui.task.AdBannerActivity;
+import com.mz.earn.ui.task.AdDetailActivity;
 import com.mz.earn.vo.ListViewVO;
 import com.dravotec.common.mgr.DefaultCallback;
 
@@ -48,12 +48,12 @@ public abstract class AdapterGridView<T> extends BaseAdapter {
         ViewHolder viewHolder = ViewHolder.getViewHolder(mContext, pPosition, mResLayoutId, pConvertView, pParent);
         convert(viewHolder, mDatas.get(pPosition));
         View view = viewHolder.getConvertView();
-        // The default click opens AdBannerActivity. It is replaced below when the item carries a
-        // callback, since a view keeps just one click listener.
+        // The default click opens AdDetailActivity, without the extras it needs. It is replaced
+        // below when the item carries a callback, since a view keeps just one click listener.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, AdBannerActivity.class);
+                Intent intent = new Intent(mContext, AdDetailActivity.class);
                 mContext.startActivity(intent);
             }
         });

@@ -77,7 +77,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
                 EmailLogin();
                 break;
             case R.id.login_email_register:
-                Intent in = new Intent(this, RegisterActivity.class);
+                Intent in = new Intent(this, LoginActivityO.class);
                 startActivity(in);
                 // Finishing removes the login screen, so going back from registration does not
                 // return here.

@@ -21,7 +21,7 @@ import com.mz.earn.mgr.LoginMgr;
 import com.mz.earn.ui.MainActivity;
 import com.mz.earn.ui.MainViewModel;
 import com.mz.earn.ui.login.LoginActivity;
-import com.mz.earn.ui.login.RegisterActivity;
+import com.mz.earn.ui.login.LoginActivityO;
 import com.mz.earn.ui.test.TestActivity;
 import com.mz.earn.util.AppUpateUtil;
 import com.mz.earn.util.CommonUtils;
@@ -143,7 +143,7 @@ public class MeActivity extends BaseActivity {
         if (MyApplication.getDataCache().isReg()) {
             // The callback created here is replaced below, so tapping Sign Out only opens a
             // confirm dialog.
-            ListViewVO vo = createVO(R.drawable.icv_square, "Sign Out", 0, RegisterActivity.class);
+            ListViewVO vo = createVO(R.drawable.icv_square, "Sign Out", 0, LoginActivityO.class);
             vo.setCallback(new DefaultCallback() {
                 @Override
                 public void callback(JSONObject object) {
@@ -177,7 +177,7 @@ public class MeActivity extends BaseActivity {
             });
             taskList.add(vo);
         } else {
-            taskList.add(createVO(R.drawable.icv_square, "Sign UP", 0, RegisterActivity.class));
+            taskList.add(createVO(R.drawable.icv_square, "Sign UP", 0, LoginActivityO.class));
             taskList.add(createVO(R.drawable.icv_square, "Sign In", 0, LoginActivity.class));
         }
 

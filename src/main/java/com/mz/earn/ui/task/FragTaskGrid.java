@@ -62,8 +62,8 @@ public class FragTaskGrid extends BaseFragment {
     }
 
     /**
-     * Every tile opens AdBannerActivity, whatever its title. mContext is read when the tile is
-     * clicked, so it must be set first, as onCreateView does before initView.
+     * Every tile opens AdDetailActivity, with no extras, whatever its title. mContext is read
+     * when the tile is clicked, so it must be set first, as onCreateView does before initView.
      */
     private ListViewVO create(int image, String title) {
         ListViewVO listViewVO = new ListViewVO();
@@ -72,7 +72,7 @@ public class FragTaskGrid extends BaseFragment {
         listViewVO.setCallback(new DefaultCallback() {
             @Override
             public void callback(JSONObject jInfo) {
-                mContext.startActivity(new Intent(mContext, AdBannerActivity.class));
+                mContext.startActivity(new Intent(mContext, AdDetailActivity.class));
             }
         });
         return listViewVO;

@@ -100,11 +100,11 @@ public class FragHDCheckIn extends AdBaseFragment {
         CountDownTimer timer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                AdBaseFragment.sendMessage(mHandler,4,"Next check-in time "+DateUtil.long2HMS(millisUntilFinished));
+                AdBaseFragment.sendMessage(FragHDCheckIn.this.mHandler,4,"Next check-in time "+DateUtil.long2HMS(millisUntilFinished));
             }
             @Override
             public void onFinish() {
-                AdBaseFragment.sendMessage(mHandler,1,"");
+                AdBaseFragment.sendMessage(FragHDCheckIn.this.mHandler,1,"");
                 setClickEnable(true);
             }
         };

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks): the listener a finished Task answers.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase.database.ValueEventListener): the
+// listener a DatabaseReference answers.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}

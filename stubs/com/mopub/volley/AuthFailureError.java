@@ -1,0 +1,6 @@
+// Stand-in for MoPub's bundled Volley (com.mopub.volley): this copy forwards to the Volley
+// library the app already uses (com.android.volley).
+package com.mopub.volley;
+
+public class AuthFailureError extends com.android.volley.AuthFailureError {
+}

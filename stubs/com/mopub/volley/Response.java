@@ -1,0 +1,14 @@
+// Stand-in for MoPub's bundled Volley (com.mopub.volley): this copy forwards to the Volley
+// library the app already uses (com.android.volley).
+package com.mopub.volley;
+
+public class Response {
+
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pollfish SDK (com.pollfish.interfaces): survey event listener.
+package com.pollfish.interfaces;
+
+public interface PollfishOpenedListener {
+    void onPollfishOpened();
+}
