@@ -28,6 +28,11 @@ public class MyApplication extends Application {
      */
     public static String URL_BASE = CONFIG.getHostUrl();
 
+    /**
+     * Fyber offer API base URL (FragEarnApi): config.properties key URL_FYBER.
+     */
+    public static String URL_FYBER = CONFIG.getFyberUrl();
+
     private static MyApplication application;
 
     private static DataCache dataCache;

@@ -10,6 +10,7 @@ import java.util.Properties;
 public class Config {
 	private String hostUrl;
 	private String apkInfoUrl;
+	private String fyberUrl;
 	
 	private boolean isDebug;
 	
@@ -26,6 +27,7 @@ public class Config {
         isDebug = Boolean.valueOf(configFile.getProperty("DEBUG"));
         apkInfoUrl = configFile.getProperty("URL_APKINFO");
         hostUrl = configFile.getProperty("URL_HOST");
+        fyberUrl = configFile.getProperty("URL_FYBER");
         
     }
     
@@ -58,5 +60,9 @@ public class Config {
 	
 	public String getApkInfoUrl() {
 		return apkInfoUrl;
+	}
+
+	public String getFyberUrl() {
+		return fyberUrl;
 	}
 }

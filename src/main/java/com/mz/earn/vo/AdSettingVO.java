@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dravotec.common.db.beans.BaseVO;
 import com.dravotec.common.mgr.DefaultCallback;
+import com.mz.earn.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class AdSettingVO extends BaseVO {
         // lowercased platform name. For example, platName "Foo" gives a path ending in foo.png.
         // This must run after setAdPlat, which it reads.
         if (TextUtils.isEmpty(adPlatVO.getImage())) {
-            adPlatVO.setImage("http://203.0.113.1:7070/images/ad_plat/" + adPlatVO.getAdPlat().toLowerCase() + ".png");
+            adPlatVO.setImage(MyApplication.URL_BASE + "/images/ad_plat/" + adPlatVO.getAdPlat().toLowerCase() + ".png");
         }
         adPlatVO.setId(obj.optString("id"));
 

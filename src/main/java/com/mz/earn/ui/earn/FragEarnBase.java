@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
+import com.mz.earn.MyApplication;
 import com.mz.earn.R;
 import com.mz.earn.adapter.AdapterRVEarn;
 import com.mz.earn.adapter.RecyclerViewSpacesItemDecoration;
@@ -142,7 +143,7 @@ public abstract class FragEarnBase extends BaseFragment {
 
     protected EarnListVO create(AdPlatEnum adPlat, AdFormatEnum adFormat, String listTitle, String listDesc, String listBtn, String listDone) {
         EarnListVO entity = new EarnListVO();
-        entity.setImage("http://203.0.113.10:7070/images/ad_plat/" + adPlat.getTitle().toLowerCase() + ".png");
+        entity.setImage(MyApplication.URL_BASE + "/images/ad_plat/" + adPlat.getTitle().toLowerCase() + ".png");
         // A null or empty listTitle falls back to the platform title and the format title joined
         // by a space.
         entity.setTitle(TextUtils.isEmpty(listTitle) ? adPlat.getTitle() + " " + adFormat.getTitle() : listTitle);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
+import com.mz.earn.MyApplication;
 import com.mz.earn.R;
 import com.mz.earn.adapter.AdapterRVEarn;
 import com.mz.earn.adapter.RecyclerViewSpacesItemDecoration;
@@ -138,7 +139,7 @@ public abstract class BaseFragTask extends BaseFragment {
     protected EarnListVO create(AdPlatEnum adPlat, AdFormatEnum adFormat, String title, String desc, String btnTxt, String done) {
         EarnListVO earnListVO = new EarnListVO();
         // The icon file name is the lowercased platform title plus .png.
-        earnListVO.setImage("http://203.0.113.10:7070/images/ad_plat/" + adPlat.getTitle().toLowerCase() + ".png");
+        earnListVO.setImage(MyApplication.URL_BASE + "/images/ad_plat/" + adPlat.getTitle().toLowerCase() + ".png");
         // A null or empty title becomes the platform title, a space and the format title.
         earnListVO.setTitle(TextUtils.isEmpty(title) ? adPlat.getTitle() + " " + adFormat.getTitle() : title);
         earnListVO.setDesc(desc);
