@@ -65,12 +65,11 @@ public class FyberMgr extends BaseMgr{
 		Response.ErrorListener el = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Any error shows a dialog that finishes the activity when tapped, plus a toast
-				// with the same message.
+				// Any error shows a dialog, closed by its OK, plus a toast with the same message.
+				// The host stays open: it is the tab activity that lists the offers.
 				MzBaseHelper.showDialog(context, error.getMessage(), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						context.finish();
 					}
 				});
 				Toast.makeText(context,error.getMessage(),Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
+import com.mz.earn.MyApplication;
 import com.mz.earn.R;
 import com.mz.earn.adapter.AdapterFyberOffer;
 import com.mz.earn.adapter.RecyclerViewSpacesItemDecoration;
@@ -26,7 +27,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -120,7 +120,11 @@ public class FragEarnApi extends BaseFragment {
                     String data = jo.optString("code");
                     if("OK".equalsIgnoreCase(data)){
                         List<FyberOffer> list = FyberJsonParse.parse(mContext,jo,hashKey);
+                        // Clears the rows on a refresh and ends paging at a short page.
+                        hasMoreRecord(jo.getJSONArray("offers"));
                         listData.addAll(list);
+                        // specialId holds the next page to ask for.
+                        specialId = String.valueOf(getPage() + 1);
                         notifyDataSetChanged();
                     }
                 }catch(Exception e){}
@@ -128,6 +132,10 @@ public class FragEarnApi extends BaseFragment {
         };
         FyberMgr mgr = new FyberMgr(mContext);
         mgr.getAdList(callback, url, 1);
+    }
+
+    private int getPage() {
+        return specialId == null ? 1 : Integer.parseInt(specialId);
     }
 
     private String getFyberUrl(){
@@ -146,16 +154,17 @@ public class FragEarnApi extends BaseFragment {
         paramsMap.put("locale", Locale.getDefault().getLanguage());
         paramsMap.put("offer_types","112");
         paramsMap.put("os_version", Build.VERSION.RELEASE);
+        paramsMap.put("page", "" + getPage());
         long currentTime = System.currentTimeMillis()/1000;
         paramsMap.put("timestamp",""+currentTime);
-        paramsMap.put("uid",CommonUtils.getUserId()+new Random().nextInt(2000));
+        paramsMap.put("uid",CommonUtils.getUserId());
         String url = "";
         for (String key : paramsMap.keySet()) {
             url = url+key+"="+paramsMap.get(key)+"&";
         }
         System.out.println(url);
         String hashkey = shaEncode(url+apiKey);
-        url = "https://api.fyber.com/feed/v1/offers.json?"+url+"hashkey="+hashkey;
+        url = MyApplication.URL_FYBER + "/feed/v1/offers.json?"+url+"hashkey="+hashkey;
         return url;
     }
 

@@ -15,10 +15,10 @@ import com.mz.earn.R;
 import com.mz.earn.mgr.AdMgr;
 import com.mz.earn.mgr.FyberMgr;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
+import com.mz.earn.ui.earn.plat.AdOperationEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
 import com.mz.earn.ui.earn.plat.fyber.api.FyberJsonParse;
 import com.mz.earn.ui.earn.plat.fyber.api.FyberOffer;
-import com.dravotec.common.mgr.DefaultCallback;
 import com.dravotec.common.utils.ViewUtils;
 
 import org.json.JSONException;
@@ -55,6 +55,7 @@ public class FyberDetailActivity extends BaseActivity {
             // Kept only to be sent as a request header when the offer link is opened.
             final String security = getIntent().getStringExtra("INTENT_COMMON_PARAMSSECURITY");
             final FyberOffer vo = FyberJsonParse.parseOfferItem(this, new JSONObject(strJson), null);
+            final String offerId = new JSONObject(strJson).optString("offer_id");
 
             FyberMgr.showImage(this, vo.getThumbnaiLowres(), fyberimageSmall, R.drawable.ic_plat_default, R.drawable.ic_plat_default);
             FyberMgr.showImage(this, vo.getThumbnailHires(), fyeberImageBig, R.drawable.ic_plat_default, R.drawable.ic_plat_default);
@@ -74,16 +75,10 @@ public class FyberDetailActivity extends BaseActivity {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click report's result is ignored.
-                    DefaultCallback callback = new DefaultCallback() {
-                        @Override
-                        public void callback(JSONObject jsonObject) {
-
-                        }
-                    };
-                    // The link is opened right after this call and does not wait for the callback.
-                    new AdMgr(FyberDetailActivity.this).operation(callback,
-                            AdPlatEnum.FYBER.getTitle(), AdFormatEnum.OFFERWALL.getTitle(), "1", "CLICK");
+                    // Reported as a click on this offer, not as finished; the result is ignored
+                    // and the link is opened right after this call.
+                    new AdMgr(FyberDetailActivity.this).operation(AdPlatEnum.FYBER, AdFormatEnum.OFFERWALL,
+                            "1", offerId, AdOperationEnum.CLICK.getCode());
 
                     Uri uri = Uri.parse(vo.getLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
