@@ -44,6 +44,8 @@ public class FragAmazonModelessInterstitial extends AdBaseFragment {
         // placed in.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         modelessInterstitialAdFrame.setLayoutParams(params);
+        // The ad is drawn into this frame, so it goes into the root layout.
+        adContainer.addView(modelessInterstitialAdFrame);
 
         // Create the ModelessInterstitial object and pass in the dummy frame layout.
         modelessInterstitialAd = new ModelessInterstitialAd(modelessInterstitialAdFrame);

@@ -7,6 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
 
@@ -26,6 +27,7 @@ public class FragAudienceBanner extends BaseAudience {
     }
 
     private void initThisItem() {
+        AudienceNetworkAds.initialize(mContext);
         // BANNER_HEIGHT_50 requests a banner 50 dp tall.
         adView = new AdView(mContext, PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {

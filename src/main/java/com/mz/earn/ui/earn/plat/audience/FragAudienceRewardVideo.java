@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.mz.earn.mgr.AdMgr;
@@ -76,6 +77,7 @@ public class FragAudienceRewardVideo extends BaseAudience {
     }
 
     private void initThisItem() {
+        AudienceNetworkAds.initialize(mContext);
         // Create the rewarded video ad with the PLACEMENT_ID
          RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(mContext, PLACEMENT_ID);
          // The local variable shadows the field. The field is assigned before the load starts, so

@@ -29,8 +29,8 @@ public class FragIronSrcBanner extends IronSrcBaseFragment {
     private IronSourceBannerLayout mIronSourceBannerLayout;
 
     /**
-     * Runs once at setup. It only prepares the SDK and the container; the banner itself is built
-     * later, in showOffer.
+     * Runs once at setup: prepares the SDK and the container and loads the first banner, whose
+     * load enables the click; showOffer builds a new one.
      */
     @Override
     protected void init() {
@@ -43,6 +43,7 @@ public class FragIronSrcBanner extends IronSrcBaseFragment {
 
         mContainer.setBackgroundResource(R.drawable.selector_list_state);
         setClickEnable(false);
+        createAndloadBanner();
     }
 
     /**
@@ -52,6 +53,8 @@ public class FragIronSrcBanner extends IronSrcBaseFragment {
         //the container for the banner
         mBannerParentLayout = (LinearLayout) view;
 
+        // The SDK is initialised for the BANNER unit before the banner is created, on every call.
+        IronSource.init(mContext, "IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
         // Banner Size
         ISBannerSize size = ISBannerSize.BANNER;
         // A new banner layout is created on every call, so each showOffer produces a fresh banner
@@ -69,9 +72,6 @@ public class FragIronSrcBanner extends IronSrcBaseFragment {
 
 
         if (mIronSourceBannerLayout != null) {
-            // The SDK is initialised for the BANNER unit before the listener is attached and
-            // before loadBanner, on every call.
-            IronSource.init(mContext, "IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
             //add the listener (should be added before load Banner)
             mIronSourceBannerLayout.setBannerListener(new BannerListener() {
                 @Override

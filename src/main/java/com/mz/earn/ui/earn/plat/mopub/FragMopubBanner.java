@@ -11,6 +11,7 @@ public class FragMopubBanner extends BaseMopub {
 
     @Override
     protected void init() {
+        super.init();
         this.adFormat= AdFormatEnum.BANNER;
         // 0.设置广告位ID
         this.AD_UNIT_ID= "YOUR_TEST_BANNER_AD_UNIT_ID";

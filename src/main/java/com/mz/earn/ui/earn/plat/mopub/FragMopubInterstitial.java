@@ -11,6 +11,7 @@ public class FragMopubInterstitial extends BaseMopub {
 
     @Override
     protected void init() {
+        super.init();
         this.adFormat= AdFormatEnum.INTERSTITIAL;
         this.AD_UNIT_ID= "YOUR_TEST_INTERSTITIAL_AD_UNIT_ID";
         // Overrides the test id above; only this value is used.

@@ -10,6 +10,7 @@ public class FragMopubMediumRectangle extends BaseMopub {
 
     @Override
     protected void init() {
+        super.init();
         this.adFormat= AdFormatEnum.NATIVE;
         // 0.设置广告位ID
         this.AD_UNIT_ID= "YOUR_TEST_MEDIUM_RECTANGLE_AD_UNIT_ID";

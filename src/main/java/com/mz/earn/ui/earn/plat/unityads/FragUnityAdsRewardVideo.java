@@ -20,10 +20,11 @@ public class FragUnityAdsRewardVideo extends UnityAdsBase {
     }
 
     private void initItem() {
-        // The listener is registered only when this call initializes the SDK, and it then gets
-        // callbacks for any placement.
+        // Each fragment adds its own listener, also when a sibling initialized the SDK; a
+        // listener gets callbacks for any placement.
         if(!UnityAds.isInitialized()){
             UnityAds.initialize(mContext, UNITY_GAME_ID, TEST_MODE);
+        }
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
@@ -49,7 +50,6 @@ public class FragUnityAdsRewardVideo extends UnityAdsBase {
                 }
             });
 
-        }
     }
 
     @Override

@@ -50,8 +50,8 @@ public abstract class BaseVungleFragment extends AdBaseFragment {
     }
 
     /**
-     * Starts the SDK only once per process. If it is already initialized, nothing here calls
-     * request().
+     * Starts the SDK only once per process; request() runs from its init callback, or at once when
+     * it is already initialized.
      */
     private void initVungle() {
         if (!Vungle.isInitialized()) {
@@ -79,6 +79,8 @@ public abstract class BaseVungleFragment extends AdBaseFragment {
             Vungle.setIncentivizedFields("" + CommonUtils.getUserId()
                     , "", "RewardedBody"
                     , "RewardedKeepWatching", "RewardedClose");
+        } else {
+            request();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.mz.earn.ui.earn.plat.vungle;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.mz.earn.PLAT_KEY;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
@@ -47,9 +48,9 @@ public class FragVungleBanner extends BaseVungleFragment {
     @Override
     protected void showOffer() {
         // getBanner is called only when a banner is cached for this size; otherwise showOffer does
-        // nothing.
+        // nothing. The banner it returns goes into the root layout.
         if (Banners.canPlayAd(placementName, AdConfig.AdSize.BANNER)) {
-            Banners.getBanner(placementName, AdConfig.AdSize.BANNER, super.getCallBack());
+            ((ViewGroup) view).addView(Banners.getBanner(placementName, AdConfig.AdSize.BANNER, super.getCallBack()));
         }
     }
 
