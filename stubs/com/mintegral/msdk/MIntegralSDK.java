@@ -35,9 +35,9 @@ public class MIntegralSDK {
     }
 
     /**
-     * No consent is ever recorded here, so this is false.
+     * As in the SDK, consent counts as given until the app switches it off (this app never does).
      */
     public boolean getConsentStatus(Context context) {
-        return false;
+        return true;
     }
 }

@@ -89,7 +89,7 @@ public class FragMintegralBanner extends BaseMintegral {
                 Log.e("Mintegral", "onAdClick");
                 AdMgr mgr = new AdMgr(mContext);
                 mgr.operation(createParams(AdOperationEnum.SHOW.getCode(),
-                        UUID.randomUUID().toString(), null));
+                        UUID.randomUUID().toString()));
             }
 
             @Override

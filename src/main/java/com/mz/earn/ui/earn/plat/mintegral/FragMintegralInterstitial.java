@@ -59,7 +59,7 @@ public class FragMintegralInterstitial extends BaseMintegral {
                 // A SHOW operation is reported with a new random ID on every display.
                 AdMgr mgr = new AdMgr(mContext);
                 mgr.operation(createParams(AdOperationEnum.SHOW.getCode(),
-                        UUID.randomUUID().toString(), null));
+                        UUID.randomUUID().toString()));
 
             }
 

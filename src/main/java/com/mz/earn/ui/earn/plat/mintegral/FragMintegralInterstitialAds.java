@@ -73,7 +73,7 @@ public class FragMintegralInterstitialAds extends BaseMintegral {
                 // A SHOW operation is reported with a new random ID each time the ad is shown.
                 AdMgr mgr = new AdMgr(mContext);
                 mgr.operation(createParams(AdOperationEnum.SHOW.getCode(),
-                        UUID.randomUUID().toString(), null));
+                        UUID.randomUUID().toString()));
             }
 
             @Override

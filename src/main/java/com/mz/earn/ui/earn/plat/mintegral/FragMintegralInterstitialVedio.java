@@ -68,7 +68,7 @@ public class FragMintegralInterstitialVedio extends BaseMintegral {
                     // A SHOW operation with a new random ID is reported each time the ad is shown.
                     AdMgr mgr = new AdMgr(mContext);
                     mgr.operation(createParams(AdOperationEnum.SHOW.getCode(),
-                            UUID.randomUUID().toString(), null));
+                            UUID.randomUUID().toString()));
                 }
 
                 @Override

@@ -127,9 +127,8 @@ public class FragMintegralRewardVideo extends BaseMintegral {
                 @Override
                 public void onVideoComplete(String placementId, String unitId) {
                     Log.e("Mintegral","MTG onVideoComplete : "+(TextUtils.isEmpty(placementId)?"":placementId)+"  "+unitId);
-                    // This is also reported as SHOW. A fully watched video therefore sends SHOW
-                    // twice: once from onAdShow and once from here, with different adIds.
-                    new AdMgr(mContext).operation(createParams(AdOperationEnum.SHOW.getCode(),PLANCEMENT_ID+"_"+UNIT_ID));
+                    // A fully watched video is reported as complete.
+                    new AdMgr(mContext).operation(createParams(AdOperationEnum.COMPLETE.getCode(),PLANCEMENT_ID+"_"+UNIT_ID));
                 }
 
                 @Override

@@ -107,9 +107,9 @@ public class MTGRewardVideoList extends BaseTitleActivity {
 
     protected void initMintegral() {
         sdk = MIntegralSDKFactory.getMIntegralSDK();
-        // The SDK is initialised only when getConsentStatus returns false. Init success or failure
-        // is only logged.
-        if (!MIntegralSDKFactory.getMIntegralSDK().getConsentStatus(mContext)) {
+        // The SDK is initialised only when the user has given consent (getConsentStatus). Init
+        // success or failure is only logged.
+        if (MIntegralSDKFactory.getMIntegralSDK().getConsentStatus(mContext)) {
             Map<String, String> map = sdk.getMTGConfigurationMap(APP_ID, APP_KEY);
             sdk.init(map, mContext, new SDKInitStatusListener() {
                 @Override
