@@ -97,4 +97,10 @@ public class TapjoyBaseFragment extends AdBaseFragment {
         }
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TapjoyHelper.cancel(videoHelper, offerwallHelper);
+    }
 }

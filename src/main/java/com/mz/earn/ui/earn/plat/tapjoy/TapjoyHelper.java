@@ -19,6 +19,15 @@ public class TapjoyHelper {
         return params;
     }
 
+    // Stops the polling of whichever helper the fragment built, when the fragment goes away
+    public static void cancel(TapjoyHelperVideo videoHelper, TapjoyHelperOfferwall offerwallHelper) {
+        if (videoHelper != null) {
+            videoHelper.cancel();
+        } else {
+            offerwallHelper.cancel();
+        }
+    }
+
     private static String getAdFormat(TJPlacement tjp) {
         if (tjp == null || tjp.getName() == null) {
             return AdFormatEnum.OFFERWALL.getTitle();

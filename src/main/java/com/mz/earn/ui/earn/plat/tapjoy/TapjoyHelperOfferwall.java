@@ -52,6 +52,12 @@ public class TapjoyHelperOfferwall {
         timer.schedule(task, 10000, 10000);
     }
 
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 
     public void request(String placement) {
         placementName = placement;

@@ -113,6 +113,12 @@ public class TapjoyHelperVideo implements TJPlacementListener {
         timer.schedule(task, 10000, 10000);
     }
 
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /*************************** TJPlacementListener Methods. **********************************/
 
     @Override

@@ -122,4 +122,9 @@ public class TapjoyLoadBaseFragment extends AdLoadFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TapjoyHelper.cancel(videoHelper, offerwallHelper);
+    }
 }
