@@ -25,11 +25,15 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -48,6 +52,7 @@ public final class EarnServer {
     private static volatile EarnState state;
     private static volatile Map<String, String> routes;
     private static final Map<String, Deque<Object[]>> forced = new HashMap<>();
+    private static final List<Map.Entry<String, Map<String, String>>> received = new CopyOnWriteArrayList<>();
     private static boolean verbose;
 
     private EarnServer() {
@@ -70,6 +75,7 @@ public final class EarnServer {
         synchronized (forced) {
             forced.clear();
         }
+        received.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", EarnServer::serve);
         server.start();
@@ -101,6 +107,20 @@ public final class EarnServer {
     /** Test hook: credits (or, negative, debits) a member's balance, e.g. to reach the withdraw minimum. */
     public static void credit(String memberId, String amount) {
         state.credit(memberId, amount);
+    }
+
+    /**
+     * Test hook: the parameters of each call of a route (a Constants URL or its path) that reached
+     * the server, oldest first: the decrypted params of a POST route, the query of the offer feed.
+     */
+    public static List<Map<String, String>> received(String urlOrPath) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> call : received) {
+            if (call.getKey().equals(pathOf(urlOrPath))) {
+                out.add(call.getValue());
+            }
+        }
+        return out;
     }
 
     /** The port of config.properties URL_HOST (MyApplication.URL_BASE). */
@@ -143,6 +163,7 @@ public final class EarnServer {
             if (path.startsWith(IMAGE_PATH) && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring(IMAGE_PATH.length())));
             } else if (path.equals(FYBER_PATH)) {
+                received.add(new AbstractMap.SimpleEntry<>(path, query));
                 send(ex, 200, "application/json; charset=UTF-8", utf8(state.fyberFeed(base, query).toString()));
             } else if (field == null) {
                 send(ex, 404, "text/plain; charset=UTF-8", utf8("No such route: " + path));
@@ -187,6 +208,8 @@ public final class EarnServer {
             return EarnState.envelope(BAD_DATA, null, "The request cannot be decrypted");
         }
         Map<String, String> headers = pairs(headerText);
+        Map<String, String> params = pairs(paramText);
+        received.add(new AbstractMap.SimpleEntry<>(path, params));
         if (!auth.equals(headers.get("AUTH"))) {
             return EarnState.envelope(BAD_MAC, null, "AUTH does not match the signed headers");
         }
@@ -200,7 +223,7 @@ public final class EarnServer {
             String code = status >= 90100010 && status <= 90100012 ? EarnState.verifyCode() : null;
             return EarnState.envelope(status, code, (String) force[1]);
         }
-        return state.call(field, auth, headers, pairs(paramText), base);
+        return state.call(field, auth, headers, params, base);
     }
 
     /**
