@@ -231,7 +231,8 @@ final class EarnState {
             case "URL_DAILY_IS_CHECK_IN": return o("checkin", today().equals(me.lastCheckIn) ? "Y" : "N", "signInDate", str(me.lastCheckIn));
             case "URL_USER_UPDATE": return updateUser(me, p);
             case "URL_USER_MDFPWD": return modifyPwd(me, p);
-            case "URL_USER_SET_WITHDRAW_INFO": return o("id", saveAccount(me, p.get("realName"), p.get("bankNum"), p.get("serialNum"), p).id);
+            // serialNum is the bank's serial number (digits, WithdrawSettingActivity), not an IFSC code
+            case "URL_USER_SET_WITHDRAW_INFO": return o("id", saveAccount(me, p.get("realName"), p.get("bankNum"), null, p).id);
             case "URL_INVITE_AMOUNT": return seed.getJSONObject("invite");
             case "URL_INVITE_SUMMARY": return inviteSummary(me);
             case "URL_INVITE_INVITE": return setInvitee(me, p);
@@ -726,11 +727,12 @@ final class EarnState {
 
     // ---------------------------------------------------------------- withdraw
 
+    /** ifsc null: an account from the settings screen, which asks for no IFSC code. */
     private Account saveAccount(Member me, String name, String bankNum, String ifsc, Map<String, String> p) throws Refuse {
-        if (blank(name) || blank(bankNum) || blank(ifsc)) {
+        if (blank(name) || blank(bankNum) || (ifsc != null && blank(ifsc))) {
             throw new Refuse(BAD_PARAMS, "Please enter the account name, number and IFSC code");
         }
-        if (!IFSC.matcher(ifsc).matches()) {
+        if (ifsc != null && !IFSC.matcher(ifsc).matches()) {
             throw new Refuse(BAD_PARAMS, "Please enter the correct IFSC code");
         }
         Account a = null;
@@ -747,7 +749,9 @@ final class EarnState {
             accounts.add(a);
         }
         a.userName = name;
-        a.ifscCode = ifsc.toUpperCase();
+        if (ifsc != null) {
+            a.ifscCode = ifsc.toUpperCase();
+        }
         a.bankName = p.get("bankName");
         a.mobile = p.get("mobile");
         a.email = p.get("email");
