@@ -3,7 +3,9 @@ package com.mz.earn;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mz.earn.mgr.LoginMgr;
 import com.mz.earn.server.EarnServer;
+import com.mz.earn.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +61,15 @@ public abstract class AppTest {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /**
+     * Signs in as a registered member the way LoginActivity does after a Google sign-in
+     * (LoginMgr.authByTP with the stand-in's "gp:" code); returns the Intent of the home screen it opens.
+     */
+    public static Intent signInRegistered(String email) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new LoginMgr(login).authByTP("gp:" + email, "GP");
+        return waitForStarted(login);
     }
 }
