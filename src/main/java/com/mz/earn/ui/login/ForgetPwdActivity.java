@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseTitleActivity {
                         }
 
 
-                        final ProgressDialog progress = MzBaseHelper.showProgress(mContext);
+                        progress = MzBaseHelper.showProgress(mContext);
                         new LoginMgr(mContext).forgetPwd(new DefaultCallback() {
                             @Override
                             public void callback(JSONObject jObj) {

@@ -20,7 +20,7 @@ import com.mz.earn.common.MzBaseHelper;
 import com.mz.earn.data.AccountInfo;
 import com.mz.earn.mgr.RegisterMgr;
 import com.mz.earn.ui.MainActivity;
-import com.mz.earn.util.CommonUtils;
+import com.mz.earn.util.AppUtil;
 import com.mz.earn.util.PreferenceUtil;
 import com.dravotec.common.mgr.DefaultCallback;
 import com.dravotec.common.utils.MyValidator;
@@ -133,7 +133,7 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
             @Override
             public void callback(JSONObject jObj) {
                 PreferenceUtil.setStringValue("LOGIN_NAME", userName);
-                PreferenceUtil.setStringValue("MEMBER_PWD", UesUtils.encryptDESede(password, UesUtils.formatKey(CommonUtils.getUesKey())));
+                PreferenceUtil.setStringValue("MEMBER_PWD", UesUtils.encryptDESede(password, UesUtils.formatKey(AppUtil.getIMSI())));
                 //修改注册标记
                 MyApplication.getDataCache().setRegFlag(true);
                 //修改登录名

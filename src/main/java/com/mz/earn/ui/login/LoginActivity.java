@@ -179,6 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onCancel() {
+                progress.dismiss();
             }
             @Override
             public void onError(FacebookException error) {
