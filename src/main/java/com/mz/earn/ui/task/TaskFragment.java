@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
 import com.mz.earn.MyApplication;
 import com.mz.earn.R;
@@ -25,7 +26,6 @@ import com.mz.earn.data.AccountInfo;
 import com.mz.earn.mgr.AccountMgr;
 import com.mz.earn.mgr.MessageMgr;
 import com.mz.earn.ui.AmountModel;
-import com.mz.earn.ui.MainActivity;
 import com.mz.earn.ui.earn.AdViewModel;
 import com.mz.earn.ui.login.LoginActivity;
 import com.mz.earn.ui.me.HelpActivity;
@@ -70,8 +70,7 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The cast requires the host to be MainActivity. Any other host throws ClassCastException.
-        mContext = (MainActivity) getActivity();
+        mContext = (BaseActivity) getActivity();
         // init View
         view = inflater.inflate(R.layout.frag_task, container, false);
 

@@ -71,9 +71,11 @@ public class RTDatabaseActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
+                // Null until a value is set: the database reports nothing for a missing node.
                 Map map = (Map)dataSnapshot.getValue();
+                if (map == null) return;
                 Log.i(TAG, map.toString());
-                mShowValueText.setText("SHOW：" + map.get("abc"));
+                mShowValueText.setText("SHOW：" + map.get("abc123"));
             }
 
             @Override
