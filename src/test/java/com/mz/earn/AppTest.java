@@ -3,7 +3,14 @@ package com.mz.earn;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 import com.mz.earn.server.EarnServer;
+import com.mz.earn.ui.MainActivity;
+import com.mz.earn.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +66,27 @@ public abstract class AppTest {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Signs in on LoginActivity with Google as this e-mail (stand-in picker) and opens the MainActivity it starts. */
+    public static MainActivity signInWithGoogle(String email) throws Exception {
+        GoogleSignIn.setStandInAccount(email);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_google_ll).performClick();
+        Intent pick = Shadows.shadowOf(login).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SignInStandInActivity.class, pick).setup().get();
+        Shadows.shadowOf(login).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        return launch(waitForStarted(login));
+    }
+
+    /** The shown fragment of this class among the manager's fragments. */
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+        }
+        throw new AssertionError(c.getSimpleName() + " is not shown");
     }
 }

@@ -79,9 +79,8 @@ public static String longToTimeString(long time) {
 	return str;
 }
 /**
- * Treats time as a duration. Moving back 8 hours turns it into a clock reading only when the
- * default zone is UTC+8. There, 65000 ms reads "00:01:05", and the zero hour is then dropped to
- * give "01:05".
+ * Treats time as a duration: moving back by the device zone's offset turns it into a clock
+ * reading, so 65000 ms reads "00:01:05", and the zero hour is then dropped to give "01:05".
  */
 public static String long2HMS(long time) {
 	String str = "";
@@ -90,7 +89,7 @@ public static String long2HMS(long time) {
 		SimpleDateFormat sdf = new SimpleDateFormat(reStr);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
-		calendar.add(Calendar.HOUR,-8);
+		calendar.add(Calendar.MILLISECOND, -calendar.getTimeZone().getOffset(time));
 		Date d1 = calendar.getTime();
 		str = sdf.format(d1);
 		if(str.startsWith("00:")){

@@ -11,8 +11,6 @@ import com.mz.earn.common.MzBaseHelper;
 import com.mz.earn.common.MzDialogComponent;
 import com.mz.earn.mgr.AccountMgr;
 import com.mz.earn.mgr.UserMgr;
-import com.mz.earn.util.CommonUtils;
-import com.mz.earn.util.PreferenceUtil;
 import com.dravotec.common.mgr.DefaultCallback;
 import com.dravotec.common.utils.FormatUtil;
 
@@ -42,9 +40,7 @@ public class CheckInActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // finish() only schedules teardown, so doDateReg() still runs, and its
-                        // callback shows the result dialog from mContext.
-                        finish();
+                        // The screen stays open for the result dialog; its OK finishes it.
                         doDateReg();
                     }
                 });
@@ -80,12 +76,9 @@ public class CheckInActivity extends BaseActivity {
             public void callback(JSONObject result) {
                 try {
                     JSONObject resultObj = result.getJSONObject("result");
-                    String nextSignInDate = resultObj.optString("signInDate");
                     String signInCost = resultObj.optString("signInCost");
-                    // The key holds the server's next sign-in date with the member id appended.
-                    // CheckInHelper.checkReg treats this as checked in only while signInDate
-                    // equals today's yyyyMMdd date.
-                    PreferenceUtil.setStringValue("DATE_REG", nextSignInDate + CommonUtils.getMemberId());
+                    // Stores today's key exactly as CheckInHelper.checkReg builds it.
+                    CheckInHelper.setCheckIn(true);
                     MzDialogComponent.Builder dialog = MzBaseHelper.getDialog(mContext,"You have earned "+ FormatUtil.formatAmount(signInCost) +" tokens");
                     dialog.setPositiveButton(R.string.ok,
                             new DialogInterface.OnClickListener() {

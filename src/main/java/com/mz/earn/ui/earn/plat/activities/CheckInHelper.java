@@ -106,10 +106,9 @@ public class CheckInHelper {
             public void callback(JSONObject result) {
                 try {
                     JSONObject resultObj = result.getJSONObject("result");
-                    String nextSignInDate = resultObj.optString("signInDate");
                     String signInCost = resultObj.optString("signInCost");
-                    // Same "date + member id" format that checkReg compares against.
-                    PreferenceUtil.setStringValue("DATE_REG", nextSignInDate + CommonUtils.getMemberId());
+                    // Stores today's key exactly as checkReg builds it.
+                    setCheckIn(true);
                     MzDialogComponent.Builder dialog = MzBaseHelper.getDialog(mContext,"You have earned "+ FormatUtil.formatAmount(signInCost) +" tokens");
                     dialog.setPositiveButton(R.string.ok,
                             new DialogInterface.OnClickListener() {
