@@ -1,6 +1,5 @@
 package com.mz.earn.ui.invite;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,8 +17,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
@@ -78,6 +75,7 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
         mInviteCopy.setOnClickListener(this);
         mWhatsApp.setOnClickListener(this);
         mSms.setOnClickListener(this);
+        view.findViewById(R.id.invite_btn).setOnClickListener(this);
 
         AccountInfo accountInfo = MyApplication.getDataCache().getAccountInfo();
         mInviteCode.setText(accountInfo.getInviteCode());
@@ -99,9 +97,8 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.invite_sms:
                 new MzAnalyticsEvent(mContext).logEvent("INVITE_INVITE_SMS");
-                // SMS goes through the contacts-permission check. The message is only composed
-                // when the permission is already granted.
-                grantContactPerm();
+                // SENDTO needs no permission, so the message is composed at once.
+                doSms();
                 break;
             case R.id.invite_copy_code:
                 setClipboard();
@@ -153,7 +150,7 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
             v.findViewById(R.id.pop_invite_sms).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    grantContactPerm();
+                    doSms();
                 }
             });
 
@@ -197,16 +194,6 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
                 + " to download the Earn4Reward and enter the invitation code:"
                 + MyApplication.getDataCache().getAccountInfo().getInviteCode() + " to get rupee ! Go download!";
         return inviteStr;
-    }
-
-    private void grantContactPerm() {
-        int check = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS);
-        if (check != PackageManager.PERMISSION_GRANTED) {
-            // Request code 1. This method does not itself send the SMS after asking.
-            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.READ_CONTACTS}, 1);
-        } else {
-            doSms();
-        }
     }
 
     /**

@@ -55,6 +55,7 @@ public class InviteFragment extends BaseFragment {
         fragmentList.add(FragFriends.getInstance());
 
         initView();
+        getInviteSummaryData();
 
         return view;
     }
