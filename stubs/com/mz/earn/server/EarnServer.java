@@ -98,6 +98,11 @@ public final class EarnServer {
         state.setVersion(versionCode, allowVersionCode, versionName);
     }
 
+    /** Test hook: switches off the ad setting of a platform and format (titles): URL_AD_SETTING answers showStatus 0. */
+    public static void switchAdOff(String platName, String adFormat) {
+        state.switchAdOff(platName, adFormat);
+    }
+
     /** Test hook: credits (or, negative, debits) a member's balance, e.g. to reach the withdraw minimum. */
     public static void credit(String memberId, String amount) {
         state.credit(memberId, amount);

@@ -123,6 +123,7 @@ final class EarnState {
     private final Map<String, Integer> forgetTries = new HashMap<>();
     private final Map<String, long[]> traffic = new HashMap<>();
     private final Set<String> rewarded = new HashSet<>();
+    private final Set<String> adsOff = new HashSet<>();
     private final LinkedList<String> recent = new LinkedList<>();
     private long seq = 1;
     private String message;
@@ -582,7 +583,7 @@ final class EarnState {
                 out.put(o("id", format + "_" + plat, "adFormat", format, "platName", plat,
                         "adTitle", fill(g.getString("adTitle"), plat, reward), "adDesc", fill(g.getString("adDesc"), plat, reward),
                         "adBtnTxt", fill(g.getString("adBtnTxt"), plat, reward), "adBtnType", 1, "adDone", done,
-                        "hotType", g.getInt("hotType"), "showStatus", 1,
+                        "hotType", g.getInt("hotType"), "showStatus", adsOff.contains(format + "_" + plat) ? 0 : 1,
                         "adImages", base + EarnServer.IMAGE_PATH + plat.toLowerCase() + ".png"));
             }
         }
@@ -1192,6 +1193,10 @@ final class EarnState {
                 "allow-version-code", String.valueOf(version.getInt("allowVersionCode")),
                 "url-release", version.getString("urlRelease"), "version-name", version.getString("versionName"),
                 "version-info", version.getString("versionInfo"));
+    }
+
+    synchronized void switchAdOff(String platName, String adFormat) {
+        adsOff.add(adFormat + "_" + platName);
     }
 
     synchronized void setVersion(int versionCode, int allowVersionCode, String versionName) {

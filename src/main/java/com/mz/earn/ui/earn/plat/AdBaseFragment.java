@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dravotec.common.utils.ViewUtils;
 import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
 import com.mz.earn.R;
 import com.mz.earn.ui.earn.AdDescriptionActivity;
+import com.mz.earn.ui.earn.AdViewModel;
 import com.mz.earn.vo.AdSettingVO;
 
 import java.util.HashMap;
@@ -67,6 +71,17 @@ public abstract class AdBaseFragment extends BaseFragment {
         // Runs after init, which sets adPlat and adFormat for the default title.
         showInfo();
         return view;
+    }
+
+    /**
+     * Shows the ad settings the host publishes into its AdViewModel (TaskFragment in MainActivity,
+     * AdDescriptionActivity for itself); the observer follows this fragment's view.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        new ViewModelProvider(requireActivity()).get(AdViewModel.class).getMutableLiveData()
+                .observe(getViewLifecycleOwner(), list -> setShowInfo(AdViewModel.getByPF(list, adPlat, adFormat)));
     }
 
     protected void initHandler() {
@@ -131,11 +146,14 @@ public abstract class AdBaseFragment extends BaseFragment {
 
     /**
      * vo is null when the settings list has no entry for this platform and format; the row then
-     * keeps what it shows.
+     * keeps what it shows. A setting the server switched off (showStatus other than 1) hides the row.
      */
     public void setShowInfo(AdSettingVO vo) {
         if (vo == null) {
             return;
+        }
+        if (vo.getShowStatus() != 1) {
+            showContainer(false);
         }
         settingVO = vo;
         if (mTitle != null) {
@@ -147,7 +165,7 @@ public abstract class AdBaseFragment extends BaseFragment {
         if (settingVO != null) {
             mTitle.setText(settingVO.getTitle());
             mDesc.setText(settingVO.getDesc());
-            mButton.setText(settingVO.getBtnTxt());
+            ViewUtils.setImageTxt(mContext, mButton, settingVO.getBtnTxt(), ":RUPEE:", R.drawable.icv_rupee);
         } else if (adPlat != null && adFormat != null) {
             mTitle.setText(adPlat.getTitle() + " " + adFormat.getTitle());
         }
