@@ -19,6 +19,7 @@ import com.mz.earn.ui.earn.plat.AdBaseFragment;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
 import com.mz.earn.ui.earn.plat.AdUtil;
+import com.mz.earn.ui.task.TaskFragmentHelper;
 import com.mz.earn.vo.AdSettingVO;
 import com.dravotec.common.mgr.DefaultCallback;
 import com.dravotec.common.utils.StatusBarUtil;
@@ -44,6 +45,11 @@ public class AdDescriptionActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         adPlat = (AdPlatEnum) getIntent().getSerializableExtra("adPlat");
         adFormat = (AdFormatEnum) getIntent().getSerializableExtra("adFormat");
+        // GuideActivity's test button passes no platform: there is no ad to show.
+        if (adPlat == null || adFormat == null) {
+            finish();
+            return;
+        }
         Log.i(TAG,adFormat.getTitle());
         Log.i(TAG,adPlat.getTitle());
         fragment = (AdBaseFragment) AdUtil.getFragment(adPlat,adFormat);
@@ -56,6 +62,8 @@ public class AdDescriptionActivity extends BaseActivity {
                 fragment.setShowInfo(AdViewModel.getByPF(list,adPlat,adFormat));
             }
         });
+        // Fills this screen's model from the cached ad settings (fetched when not cached yet).
+        TaskFragmentHelper.getAdSetting(model, this);
     }
 
     @Override

@@ -33,10 +33,14 @@ public class AdDetailActivity extends BaseActivity {
         mContext = this;
         manager = getSupportFragmentManager();
 
-        // Both extras are required, under the keys that BaseFragTask.getCallback sets; the log
-        // calls dereference them, so a missing extra stops onCreate.
+        // Both extras are required, under the keys that BaseFragTask.getCallback sets; the grid
+        // tiles (FragTaskGrid, AdapterGridView) pass none, and then there is no ad to show.
         adPlat = (AdPlatEnum) getIntent().getSerializableExtra("adPlat");
         adFormat = (AdFormatEnum) getIntent().getSerializableExtra("adFormat");
+        if (adPlat == null || adFormat == null) {
+            finish();
+            return;
+        }
         Log.i(TAG, adFormat.getTitle());
         Log.i(TAG, adPlat.getTitle());
         // AdUtil's result is cast to AdLoadFragment, and the action button calls clickAD on it.
