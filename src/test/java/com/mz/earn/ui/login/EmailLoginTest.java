@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 import com.mz.earn.AppTest;
 import com.mz.earn.Constants;
@@ -55,20 +57,22 @@ public class EmailLoginTest extends AppTest {
         return dialogText();
     }
 
-    private static String signIn(String email, String pwd) throws Exception {
+    /** Fills a tab's e-mail and password, submits, and returns the screen started next. */
+    private static String send(int userField, int pwdField, int button, String email, String pwd) throws Exception {
         LoginActivityO tabs = openTabs();
-        type(tabs, R.id.lgoin_username_value, email);
-        type(tabs, R.id.lgoin_password_value, pwd);
-        tabs.findViewById(R.id.login_email_button).performClick();
+        type(tabs, userField, email);
+        type(tabs, pwdField, pwd);
+        tabs.findViewById(button).performClick();
         return waitForStarted(tabs).getComponent().getClassName();
     }
 
+    private static String signIn(String email, String pwd) throws Exception {
+        return send(R.id.lgoin_username_value, R.id.lgoin_password_value, R.id.login_email_button, email, pwd);
+    }
+
     private static void register(String email, String pwd) throws Exception {
-        LoginActivityO tabs = openTabs();
-        type(tabs, R.id.login_reg_mobile, email);
-        type(tabs, R.id.login_reg_password, pwd);
-        tabs.findViewById(R.id.login_reg_submit).performClick();
-        assertEquals(MainActivity.class.getName(), waitForStarted(tabs).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                send(R.id.login_reg_mobile, R.id.login_reg_password, R.id.login_reg_submit, email, pwd));
     }
 
     /** Text of the message dialog that shows next; the dialog is then closed. */
@@ -104,10 +108,13 @@ public class EmailLoginTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordShowsAttemptsLeftAndTheServersRefusal() throws Exception {
+    public void forgotPasswordSendsTheMailOrShowsAttemptsLeftAndTheServersRefusal() throws Exception {
+        register(EMAIL, "secret1");
         LoginActivityO tabs = openTabs();
         tabs.findViewById(R.id.login_forget_password).performClick();
         ForgetPwdActivity forget = launch(waitForStarted(tabs));
+        type(forget, R.id.login_fgtpwd_mobile, EMAIL);
+        assertEquals("A password reset e-mail has been sent to " + EMAIL, submit(forget, R.id.login_fgtpwd_submit));
         type(forget, R.id.login_fgtpwd_mobile, "nobody@example.com");
         forget.findViewById(R.id.login_fgtpwd_submit).performClick();
         TextView tips = forget.findViewById(R.id.login_fgtpwd_error_tips);
@@ -144,6 +151,15 @@ public class EmailLoginTest extends AppTest {
                 Shadows.shadowOf(picker).getResultIntent());
         assertEquals(MainActivity.class.getName(), waitForStarted(tabs).getComponent().getClassName());
         assertEquals("GP", PreferenceUtil.getStringValue("LOGIN_CHANNEL", null));
+    }
+
+    @Test
+    public void facebookCancelOnTheSignInScreenClosesItsProgress() throws Exception {
+        AccessToken.setCurrentAccessToken(null);
+        LoginButton.setStandInNextResult(LoginButton.STANDIN_CANCEL);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_facebook_ll).performClick();
+        waitUntil(() -> !login.progress.isShowing());
     }
 
     @Test
