@@ -263,6 +263,7 @@ public class MeFragment extends BaseFragment {
         taskList.add(createVO(R.drawable.icv_heart, "Record", 0, NRecordActivity.class));
         taskList.add(createVO(R.drawable.icv_heart, "Withdraw", 0, WithdrawActivity.class));
         taskList.add(createVO(R.drawable.icv_help, "Support", 0, SuppertActivity.class));
+        taskList.add(createVO(R.drawable.icv_square, messageTitle, 0, MessageListActivity.class));
         ListViewVO test1 = createVO(R.drawable.icv_download, "Software upgrade", 0, null);
         test1.setCallback(new DefaultCallback() {
             @Override
@@ -385,5 +386,6 @@ public class MeFragment extends BaseFragment {
         // The account is re-read on every resume, so changes made on other screens (e.g. withdraw)
         // show on return.
         updateUI(MyApplication.getDataCache().getAccountInfo());
+        getUnreadCount();
     }
 }
