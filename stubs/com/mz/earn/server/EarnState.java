@@ -1163,10 +1163,10 @@ final class EarnState {
         return out;
     }
 
+    /** Oldest first: AnswerListActivity asks for the rows after its last one, also to show a question just saved. */
     private JSONArray questionList(Member me, Map<String, String> p) throws JSONException {
         List<JSONObject> rows = new ArrayList<>();
-        for (int i = questions.size() - 1; i >= 0; i--) {
-            Question q = questions.get(i);
+        for (Question q : questions) {
             if (q.memberId.equals(me.memberId)) {
                 rows.add(o("id", String.valueOf(q.id), "title", q.title, "subject", q.subject,
                         "isAnswer", q.answer == null ? "0" : "1", "insertTime", q.time));

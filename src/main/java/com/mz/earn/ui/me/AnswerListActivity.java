@@ -311,6 +311,7 @@ public class AnswerListActivity extends BaseTitleActivity {
                     right = "replied";
                 }
                 RecordListVO taskListVO = getTaskListVO("", title, DateUtil.unixtime2time(insertTime), right);
+                taskListVO.setId(id);
                 taskListVO.setCallback(new DefaultCallback() {
                     @Override
                     public void callback(JSONObject jsonObject) {

@@ -107,6 +107,7 @@ public class HelpActivity extends BaseActivity {
                 String desc = result.optString("content");
 
                 ListViewVO taskVO = new ListViewVO();
+                taskVO.setId(result.optString("id"));
                 taskVO.setTitle(title);
                 taskVO.setDesc(desc);
                 taskList.add(taskVO);
