@@ -11,24 +11,27 @@ public class MultiClickUtil {
 
     static final int COUNTS = 5;
     /**
-     * Holds the last COUNTS click times, oldest first.
+     * Holds the last count click times, oldest first.
      */
     long[] mHits = new long[COUNTS];
     //持续时间1000毫秒
     static final long DURATION = 1000;
 
     /**
-     * Fires when the oldest of the last 5 clicks is within 1000 ms of now. Clearing the array then
-     * requires five new clicks.
+     * Fires when the oldest of the last count clicks is within duration ms of now. Clearing the
+     * array then requires count new clicks.
      */
     public void continuousClick(int count, long duration, MyMultiClickCallback clickCallback) {
+        if (mHits.length != count) {
+            mHits = new long[count];
+        }
         //每次点击时，数组向前移动一位
         System.arraycopy(mHits, 1, mHits, 0, mHits.length-1);
         //为数组最后一位赋值
         mHits[mHits.length-1] = SystemClock.uptimeMillis();
-        //最早一次点击在DURATION之内，即连续点击了COUNTS次
-        if (mHits[0] >= (SystemClock.uptimeMillis()-DURATION)) {
-            mHits = new long[COUNTS];//重新赋值
+        //最早一次点击在duration之内，即连续点击了count次
+        if (mHits[0] >= (SystemClock.uptimeMillis()-duration)) {
+            mHits = new long[count];//重新赋值
             clickCallback.process();
         }
     }
