@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mz.earn.server.EarnServer;
+import com.mz.earn.ui.MainActivity;
+import com.mz.earn.ui.start.FirstActivity;
+import com.mz.earn.util.AppUtil;
+import com.mz.earn.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +63,11 @@ public abstract class AppTest {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** A returning user (past the first run, so no guide) starts the app; returns the home screen. */
+    public static MainActivity startAsReturningUser() throws Exception {
+        PreferenceUtil.setIntValue("FIRST_OPEN_VERSION", AppUtil.getVersionCode());
+        return launch(waitForStarted(Robolectric.buildActivity(FirstActivity.class).setup().get()));
     }
 }
