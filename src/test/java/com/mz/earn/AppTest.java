@@ -12,6 +12,9 @@ import com.mz.earn.mgr.LoginMgr;
 import com.mz.earn.server.EarnServer;
 import com.mz.earn.ui.MainActivity;
 import com.mz.earn.ui.login.LoginActivity;
+import com.mz.earn.ui.start.FirstActivity;
+import com.mz.earn.util.AppUtil;
+import com.mz.earn.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +102,11 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError(c.getSimpleName() + " is not shown");
+    }
+
+    /** A returning user (past the first run, so no guide) starts the app; returns the home screen. */
+    public static MainActivity startAsReturningUser() throws Exception {
+        PreferenceUtil.setIntValue("FIRST_OPEN_VERSION", AppUtil.getVersionCode());
+        return launch(waitForStarted(Robolectric.buildActivity(FirstActivity.class).setup().get()));
     }
 }
