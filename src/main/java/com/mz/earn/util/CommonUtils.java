@@ -105,8 +105,7 @@ public class CommonUtils extends DravotecCommonUtils {
                 "||" + Build.PRODUCT +
                 "||" + Build.FINGERPRINT +
                 "||" + Settings.Secure.getString(MyApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) +
-                "||" + Build.DISPLAY +
-                "||" + getGPID(MyApplication.getApplication()) ;
+                "||" + Build.DISPLAY ;
 
         return str;
     }

@@ -36,6 +36,5 @@ public class FCMToken extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String token) {
         Log.i(TAG, "Access token retrieved:" + (token != null));
-        PreferenceUtil.setStringValue("FCM_TOKEN", token);
     }
 }
