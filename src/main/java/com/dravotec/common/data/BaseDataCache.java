@@ -20,6 +20,7 @@ public class BaseDataCache {
 	protected Map<String, Object> contextInfo = new HashMap<String, Object>();
 
 	protected static final String DATACACHE_VERSION = "DATACACHE_VERSION";
+	protected static final String DATACACHE_VERSION_CODE = "DATACACHE_VERSION_CODE";
 	protected static final String DATACACHE_USER_AGENT = "DATACACHE_USER_AGENT";
 	protected static final String DATACACHE_DIFF_TIME = "DATACACHE_DIFF_TIME";
 	protected static final String DATACACHE_UESKEY = "DATACACHE_UESKEY";
@@ -227,10 +228,10 @@ public class BaseDataCache {
 	}
 
 	public String getVersionCode(Context context) {
-		String vc = (String) get(DATACACHE_VERSION);
+		String vc = (String) get(DATACACHE_VERSION_CODE);
 		if (vc == null) {
 			vc = "" + DravotecAppUtil.getVersionCode(context);
-			put(DATACACHE_VERSION, vc);
+			put(DATACACHE_VERSION_CODE, vc);
 		}
 		return vc;
 	}
