@@ -2,6 +2,10 @@ package com.mz.earn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mz.earn.server.EarnServer;
 
@@ -13,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -59,5 +65,25 @@ public abstract class AppTest {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /**
+     * The non-empty texts of the shown TextViews under the view, in layout order. onScreen keeps
+     * only those inside the window (not a ViewPager's other pages, for one).
+     */
+    public static List<String> texts(View view, boolean onScreen) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), onScreen));
+            }
+        }
+        return out;
     }
 }
