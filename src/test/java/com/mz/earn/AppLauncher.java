@@ -101,9 +101,9 @@ public class AppLauncher extends AppTest {
         }
         JSONObject all = new JSONObject(new String(Files.readAllBytes(STATE.toPath()), "UTF-8"));
         for (String name : PREFS) {
-            JSONObject values = all.optJSONObject(name);
+            JSONObject values = all.getJSONObject(name);
             SharedPreferences.Editor editor = prefs(name).edit();
-            for (Iterator<String> keys = values == null ? null : values.keys(); keys != null && keys.hasNext(); ) {
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 String type = values.getJSONArray(key).getString(0);
                 String value = values.getJSONArray(key).getString(1);
