@@ -2,6 +2,10 @@ package com.mz.earn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -108,5 +114,25 @@ public abstract class AppTest {
     public static MainActivity startAsReturningUser() throws Exception {
         PreferenceUtil.setIntValue("FIRST_OPEN_VERSION", AppUtil.getVersionCode());
         return launch(waitForStarted(Robolectric.buildActivity(FirstActivity.class).setup().get()));
+    }
+
+    /**
+     * The non-empty texts of the shown TextViews under the view, in layout order. onScreen keeps
+     * only those inside the window (not a ViewPager's other pages, for one).
+     */
+    public static List<String> texts(View view, boolean onScreen) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), onScreen));
+            }
+        }
+        return out;
     }
 }
