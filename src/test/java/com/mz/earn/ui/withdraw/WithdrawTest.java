@@ -44,7 +44,6 @@ public class WithdrawTest extends AppTest {
     @Test
     public void screenRefusesAmountOutsideLimitsAndBadIfscBeforeAnyRequest() throws Exception {
         WithdrawActivity w = openWithdraw(home());
-        waitUntil(() -> text(w, R.id.withdraw_step1_tips).contains("10"));
         // each dialog is up as soon as the button is pressed: no answer of the server was waited for
         fill(w, "SBIN0001234", "5");
         assertEquals("Minimum withdrawal amount 10", message());
@@ -93,11 +92,12 @@ public class WithdrawTest extends AppTest {
         return home;
     }
 
-    /** The Earn tab's withdraw button, once the saved accounts have come (none: the form shows). */
+    /** The Earn tab's withdraw button, once the server's limits and the saved accounts have come (none: the form shows). */
     private static WithdrawActivity openWithdraw(MainActivity home) throws Exception {
         home.findViewById(R.id.main_top_withdraw_ll).performClick();
         WithdrawActivity w = launch(waitForStarted(home));
         waitUntil(() -> w.findViewById(R.id.withdraw_add_bank_ll).isShown() || ((ListView) w.findViewById(R.id.task_list)).getCount() > 0);
+        waitUntil(() -> text(w, R.id.withdraw_step1_tips).endsWith("₹10)"));
         return w;
     }
 
