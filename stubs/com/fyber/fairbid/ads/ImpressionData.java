@@ -13,7 +13,7 @@ public class ImpressionData {
     private final String placementId;
     private final String impressionId = UUID.randomUUID().toString();
 
-    ImpressionData(String placementId) {
+    public ImpressionData(String placementId) {
         this.placementId = placementId;
     }
 
