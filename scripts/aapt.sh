@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Builds the resources: puts each unpacked AAR's classes into target/classes, compiles the app's
-# res/ with the AARs' res/ by Debian's aapt (R.java for the app, com.dravotec.common and each AAR
-# package, and a resource package), and writes the config Robolectric reads.
+# res/ with the FairBid stand-in's (stubs/res) and the AARs' res/ by Debian's aapt (R.java for the
+# app, com.dravotec.common, com.fyber.fairbid.sdk and each AAR package, and a resource package), and
+# writes the config Robolectric reads.
 # Usage: aapt.sh <project dir> <target dir>
 set -euo pipefail
 base=$1; target=$2
@@ -9,7 +10,7 @@ aars=$target/aars; classes=$target/classes; gen=$target/generated-sources/r
 mkdir -p "$classes" "$gen" "$target/test-classes/com/android/tools"
 framework=/usr/share/android-framework-res/framework-res.apk
 
-res_args=(); packages=(com.dravotec.common)
+res_args=(-S "$base/stubs/res"); packages=(com.dravotec.common com.fyber.fairbid.sdk)
 for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
