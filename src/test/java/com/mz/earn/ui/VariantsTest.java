@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.mz.earn.AppTest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mz.earn.R;
 import com.mz.earn.ui.earn.EarnFragment;
 import com.mz.earn.ui.login.LoginActivity1;
@@ -60,7 +61,10 @@ public class VariantsTest extends AppTest {
     @Test
     public void variantsOpenAsTheirCallersStartThem() throws Exception {
         waitForStarted(Robolectric.buildActivity(FirstActivity.class).setup().get());
-        open(MainActivity2.class);
+        // MainActivity2 hosts the tabs through its nav graph; its Invite tab opens too.
+        MainActivity2 main2 = open(MainActivity2.class);
+        ((BottomNavigationView) main2.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_invite);
+        waitUntil(() -> main2.findViewById(R.id.invite_top_today) != null && main2.findViewById(R.id.invite_top_today).isShown());
         open(WithdrawActivity1.class);
         open(SetInviteActivity.class);
         open(DailyCheckInActivity.class);

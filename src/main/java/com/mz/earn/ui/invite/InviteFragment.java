@@ -13,10 +13,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mz.earn.BaseActivity;
 import com.mz.earn.BaseFragment;
 import com.mz.earn.R;
 import com.mz.earn.mgr.InviteMgr;
-import com.mz.earn.ui.MainActivity;
 import com.dravotec.common.mgr.DefaultCallback;
 
 import java.util.ArrayList;
@@ -47,8 +47,7 @@ public class InviteFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host must be a MainActivity, or this cast throws ClassCastException.
-        mContext = (MainActivity) getActivity();
+        mContext = (BaseActivity) getActivity();
         view = inflater.inflate(R.layout.frag_invite, container, false);
         fragmentList.add(FragInvite.getInstance());
         fragmentList.add(FragShare.getInstance());
