@@ -71,6 +71,11 @@ public class TaskFragmentTest extends AppTest {
         assertEquals("CheckIn", text(main, R.id.daily_hd_checkin, R.id.ad_row_title));
         assertEquals("Finish the video; the reward arrives when Tapjoy confirms it.", text(main, R.id.rvcallbak_tapjoy_rewardedvideo, R.id.ad_row_desc));
         assertEquals("Get :RUPEE: 0.05", text(main, R.id.rvcallbak_tapjoy_rewardedvideo, R.id.ad_row_btn));
+        // The Fyber video row turns on once its ad is ready, and on a later home screen (a new
+        // sign-in in the same process), where the ad cached for the first is still ready.
+        waitUntil(main.findViewById(R.id.rvcallbak_fyber_rewardedvideo).findViewById(R.id.ad_row_btn)::isEnabled);
+        MainActivity later = openMain().get();
+        waitUntil(later.findViewById(R.id.rvcallbak_fyber_rewardedvideo).findViewById(R.id.ad_row_btn)::isEnabled);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class FragFyberRewardedVideo extends FyberBidBaseFragment {
 
         setThisListener();
 
-        setClickEnable(false);
+        setClickEnable(Rewarded.isAvailable(placementId));
     }
 
     @Override
