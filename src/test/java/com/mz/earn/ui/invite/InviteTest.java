@@ -48,6 +48,9 @@ public class InviteTest extends AppTest {
         waitUntil(() -> today.getText().toString().equals("Today\n0"));
         FragInvite invite = fragment(tab.getChildFragmentManager(), FragInvite.class);
         assertEquals(code, ((TextView) invite.getView().findViewById(R.id.invite_code)).getText().toString());
+        // The server's reward per friend is in rupees, as the invite credits it (₹1.00 = 10,000 tokens).
+        TextView tips = invite.getView().findViewById(R.id.invite_code_tips);
+        waitUntil(() -> tips.getText().toString().startsWith("Get ₹1.00 for each friend you invite, plus 10% "));
         invite.getView().findViewById(R.id.invite_copy_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
