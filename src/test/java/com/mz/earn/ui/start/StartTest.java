@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -117,11 +119,19 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankTabShowsTotalAndFriendsRanksFromServer() throws Exception {
         LoginActivity login = firstRunToLogin();
         EarnServer.credit(CommonUtils.getMemberId(), "2.5");
         MainActivity main = guestSignIn(login);
         main.findViewById(3).performClick();
+        // On a 320 dp wide screen each range label shows whole, on one line.
+        for (int id : new int[] {R.id.rank_range_today, R.id.rank_range_week, R.id.rank_range_month, R.id.rank_range_all, R.id.rank_range_friends}) {
+            TextView label = main.findViewById(id);
+            waitUntil(() -> label.getLayout() != null);
+            assertEquals(label.getText().toString(), 1, label.getLayout().getLineCount());
+        }
         // AdapterRVRank rows show the server's memberId and score; AdapterRVRanking rows its
         // userName and income.
         waitUntil(() -> texts(main.findViewById(R.id.rank_list), false).containsAll(Arrays.asList(CommonUtils.getMemberId(), "25,000")));
