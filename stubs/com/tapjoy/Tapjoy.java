@@ -1,6 +1,8 @@
-// Stand-in for the Tapjoy SDK's static API (com.tapjoy.Tapjoy): connect, isConnected, setUserID,
-// setDebugEnabled, setActivity, getPlacement, onActivityStart and onActivityStop. No network:
-// connect answers onConnectSuccess on the main thread (onConnectFailure for an empty SDK key).
+// Stand-in for the Tapjoy SDK's static API (com.tapjoy.Tapjoy), 12.x: getVersion, connect,
+// isConnected, getUserToken, setUserID, setDebugEnabled, getPrivacyPolicy, setActivity,
+// setVideoListener, getPlacement, onActivityStart and onActivityStop. No network: connect answers
+// onConnectSuccess on the main thread (onConnectFailure for an empty SDK key); the user token, for
+// bidding, is made at connect and stays for the process.
 package com.tapjoy;
 
 import android.app.Activity;
@@ -10,14 +12,21 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Hashtable;
+import java.util.UUID;
 
 public class Tapjoy {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static volatile boolean connected;
     private static String userId;
+    private static volatile String userToken;
+    private static volatile TJVideoListener videoListener;
 
     private Tapjoy() {
+    }
+
+    public static String getVersion() {
+        return "12.7.1";
     }
 
     public static void connect(Context context, final String sdkKey, Hashtable<String, Object> connectFlags, final TJConnectListener listener) {
@@ -25,6 +34,9 @@ public class Tapjoy {
             if (TextUtils.isEmpty(sdkKey)) {
                 listener.onConnectFailure();
                 return;
+            }
+            if (userToken == null) {
+                userToken = UUID.randomUUID().toString();
             }
             connected = true;
             listener.onConnectSuccess();
@@ -35,6 +47,13 @@ public class Tapjoy {
         return connected;
     }
 
+    /**
+     * Null until connected.
+     */
+    public static String getUserToken() {
+        return userToken;
+    }
+
     public static void setUserID(String userId) {
         Tapjoy.userId = userId;
     }
@@ -42,7 +61,19 @@ public class Tapjoy {
     public static void setDebugEnabled(boolean enabled) {
     }
 
+    public static TJPrivacyPolicy getPrivacyPolicy() {
+        return TJPrivacyPolicy.INSTANCE;
+    }
+
     public static void setActivity(Activity activity) {
+    }
+
+    public static void setVideoListener(TJVideoListener listener) {
+        videoListener = listener;
+    }
+
+    static TJVideoListener getVideoListener() {
+        return videoListener;
     }
 
     public static TJPlacement getPlacement(String placementName, TJPlacementListener listener) {

@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads): banner view. A labelled FrameLayout;
-// loadAd answers onAdLoaded on the main thread, coming on screen logs the impression, and a tap on
-// it is the click.
+// loadAd answers onAdLoaded on the main thread (onError with no placement id or an empty bid),
+// coming on screen logs the impression, and a tap on it is the click.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -51,16 +51,25 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
+    public LoadConfigBuilder<AdListener> buildLoadAdConfig() {
+        return new LoadConfigBuilder<>();
+    }
+
+    public void loadAd(LoadAdConfig<AdListener> config) {
+        listener = config.listener;
+        load(config.error(placementId));
+    }
+
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
+        load(new LoadAdConfig<>().error(placementId));
+    }
+
+    private void load(final AdError error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error == null) {
                 label.setText("Audience Network banner " + placementId);
-                if (listener != null) {
-                    listener.onAdLoaded(AdView.this);
-                }
             }
+            loaded = LoadAdConfig.answer(this, listener, error);
         });
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads): rewarded video. loadAd answers
-// onAdLoaded; show answers onLoggingImpression, onRewardedVideoCompleted and
-// onRewardedVideoClosed; on the main thread. loadAd() without a config reuses the last listener.
+// onAdLoaded (onError with no placement id or an empty bid); show answers onLoggingImpression,
+// onRewardedVideoCompleted and onRewardedVideoClosed; on the main thread. loadAd() without a config
+// reuses the last listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,52 +10,29 @@ import android.os.Looper;
 
 public class RewardedVideoAd implements Ad {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfigBuilder<RewardedVideoAdListener> buildLoadAdConfig() {
+        return new LoadConfigBuilder<>();
     }
 
-    public static class LoadConfigBuilder {
-        private RewardedVideoAdListener listener;
-
-        public LoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static class LoadAdConfig {
-        private final RewardedVideoAdListener listener;
-
-        private LoadAdConfig(RewardedVideoAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public void loadAd(LoadAdConfig config) {
+    public void loadAd(LoadAdConfig<RewardedVideoAdListener> config) {
         listener = config.listener;
-        loadAd();
+        load(config.error(placementId));
     }
 
     public void loadAd() {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(RewardedVideoAd.this);
-                }
-            }
-        });
+        load(new LoadAdConfig<>().error(placementId));
+    }
+
+    private void load(final AdError error) {
+        main.post(() -> loaded = LoadAdConfig.answer(this, listener, error));
     }
 
     public boolean isAdLoaded() {

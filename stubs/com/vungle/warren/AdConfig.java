@@ -1,8 +1,10 @@
-// Stand-in for the Vungle SDK's ad config (com.vungle.warren.AdConfig): setAdOrientation, setMuted and
-// AdConfig.AdSize.BANNER. The stand-in plays nothing, so the settings are only kept.
+// Stand-in for the Vungle SDK's ad config (com.vungle.warren.AdConfig): setAdOrientation (AUTO_ROTATE),
+// setMuted and AdConfig.AdSize.BANNER. The stand-in plays nothing, so the settings are only kept.
 package com.vungle.warren;
 
 public class AdConfig {
+    public static final int AUTO_ROTATE = 2;
+
     public enum AdSize {
         BANNER
     }

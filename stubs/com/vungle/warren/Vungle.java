@@ -1,5 +1,5 @@
 // Stand-in for the Vungle SDK's static API (com.vungle.warren.Vungle): isInitialized, init,
-// setIncentivizedFields, loadAd, canPlayAd and playAd. No network; answers on the main thread with
+// updateConsentStatus, setIncentivizedFields, loadAd, canPlayAd and playAd. No network; answers on the main thread with
 // the caller's placement id:
 // - init -> onSuccess;
 // - loadAd -> onAdLoad (onError before init);
@@ -17,12 +17,19 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Vungle {
+    public enum Consent {
+        OPTED_IN,
+        OPTED_OUT
+    }
+
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Application context from init, used by Banners for its banner views. */
     static Context appContext;
 
     private static boolean initialized;
     private static String incentivizedUserId;
+    private static Consent consent;
+    private static String consentMessageVersion;
     private static final Set<String> loaded = new HashSet<>();
 
     private Vungle() {
@@ -38,6 +45,11 @@ public class Vungle {
             initialized = true;
             callback.onSuccess();
         });
+    }
+
+    public static void updateConsentStatus(Consent status, String consentMessageVersion) {
+        consent = status;
+        Vungle.consentMessageVersion = consentMessageVersion;
     }
 
     public static void setIncentivizedFields(String userId, String title, String body, String keepWatching, String close) {

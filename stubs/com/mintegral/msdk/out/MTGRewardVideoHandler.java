@@ -1,11 +1,13 @@
 // Stand-in for the Mintegral SDK (com.mintegral.msdk.out): rewarded video. load answers
-// onLoadSuccess and onVideoLoadSuccess; show answers onAdShow, onVideoComplete, onEndcardShow and
+// onLoadSuccess and onVideoLoadSuccess (onVideoLoadFail("EXCEPTION_UNIT_ID_EMPTY") with no unit
+// id); show of a loaded video answers onAdShow, onVideoComplete, onEndcardShow and
 // onAdClose(true, reward), all on the main thread with the caller's placement and unit ids.
 package com.mintegral.msdk.out;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 public class MTGRewardVideoHandler {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -13,6 +15,7 @@ public class MTGRewardVideoHandler {
     private final String unitId;
     private RewardVideoListener listener;
     private boolean ready;
+    private int muteMode;
 
     public MTGRewardVideoHandler(Context context, String placementId, String unitId) {
         this.placementId = placementId;
@@ -23,10 +26,31 @@ public class MTGRewardVideoHandler {
         this.listener = listener;
     }
 
+    /**
+     * 1 mutes the video, 2 plays it with sound; the stand-in plays no sound, so it is only kept.
+     */
+    public void playVideoMute(int muteMode) {
+        this.muteMode = muteMode;
+    }
+
     public void load() {
+        load(null);
+    }
+
+    /**
+     * Loads unless the bid handler already knows why it cannot (null: no reason).
+     */
+    void load(final String failure) {
         main.post(new Runnable() {
             @Override
             public void run() {
+                String reason = failure == null && TextUtils.isEmpty(unitId) ? "EXCEPTION_UNIT_ID_EMPTY" : failure;
+                if (reason != null) {
+                    if (listener != null) {
+                        listener.onVideoLoadFail(reason);
+                    }
+                    return;
+                }
                 ready = true;
                 if (listener != null) {
                     listener.onLoadSuccess(placementId, unitId);
@@ -38,6 +62,10 @@ public class MTGRewardVideoHandler {
 
     public boolean isReady() {
         return ready;
+    }
+
+    public void show(String rewardId) {
+        show(rewardId, null);
     }
 
     /**

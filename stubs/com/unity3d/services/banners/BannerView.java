@@ -1,11 +1,12 @@
 // Stand-in for the Unity Ads SDK (com.unity3d.services.banners): banner view. A labelled
-// FrameLayout; load answers onBannerLoaded on the main thread, and a tap on it is the click,
-// which leaves the app.
+// FrameLayout; load answers onBannerLoaded on the main thread (onBannerFailedToLoad with no
+// placement id), and a tap on it is the click, which leaves the app. destroy drops the listener.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 public class BannerView extends FrameLayout {
     private final TextView label;
     private final String placementId;
+    private final UnityBannerSize size;
     private IListener listener;
     private boolean loaded;
 
@@ -27,11 +29,33 @@ public class BannerView extends FrameLayout {
         void onBannerLeftApplication(BannerView bannerView);
     }
 
+    /**
+     * A listener whose callbacks do nothing until overridden.
+     */
+    public abstract static class Listener implements IListener {
+        @Override
+        public void onBannerLoaded(BannerView bannerView) {
+        }
+
+        @Override
+        public void onBannerClick(BannerView bannerView) {
+        }
+
+        @Override
+        public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo) {
+        }
+
+        @Override
+        public void onBannerLeftApplication(BannerView bannerView) {
+        }
+    }
+
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
         this.placementId = placementId;
+        this.size = size;
         float density = activity.getResources().getDisplayMetrics().density;
-        setLayoutParams(new LayoutParams((int) (size.width * density), (int) (size.height * density)));
+        setLayoutParams(new LayoutParams((int) (size.getWidth() * density), (int) (size.getHeight() * density)));
         label = new TextView(activity);
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -54,6 +78,13 @@ public class BannerView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (TextUtils.isEmpty(placementId)) {
+                    if (listener != null) {
+                        listener.onBannerFailedToLoad(BannerView.this,
+                                new BannerErrorInfo("No placement id", BannerErrorCode.NATIVE_ERROR));
+                    }
+                    return;
+                }
                 loaded = true;
                 label.setText("Unity Ads banner " + placementId);
                 if (listener != null) {
@@ -61,5 +92,14 @@ public class BannerView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public UnityBannerSize getSize() {
+        return size;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

@@ -2,11 +2,19 @@
 package com.unity3d.services.banners;
 
 public class UnityBannerSize {
-    final int width;
-    final int height;
+    private final int width;
+    private final int height;
 
     public UnityBannerSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for the InMobi SDK's banner listener (com.inmobi.ads.listeners.BannerAdEventListener):
+// an abstract class whose callbacks do nothing until overridden.
+package com.inmobi.ads.listeners;
+
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+
+import java.util.Map;
+
+public abstract class BannerAdEventListener {
+    public void onAdLoadSucceeded(InMobiBanner banner) {
+    }
+
+    public void onAdLoadFailed(InMobiBanner banner, InMobiAdRequestStatus status) {
+    }
+
+    public void onAdClicked(InMobiBanner banner, Map<Object, Object> params) {
+    }
+
+    public void onUserLeftApplication(InMobiBanner banner) {
+    }
+}
