@@ -241,8 +241,8 @@ public class AnalyticsTracker {
 
         event.extras.put("error_message", errorMessage);
         // Goes into extras, not the instance field, so toMap sends this single-entry map as
-        // instance_params. The instance id is sent under the network_name key.
-        event.extras.put("instance_params", Collections.singletonMap("network_name", instanceId));
+        // instance_params.
+        event.extras.put("instance_params", Collections.singletonMap("instance_id", instanceId));
 
         // Unlike sendStartEvent, this event is reported on the calling thread without app or
         // device enrichment.

@@ -1,9 +1,9 @@
 package app.auction;
 
-import app.adapters.inmobi.FairBidAdapter;
+import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
-import app.analytics.audit.AuditDetails;
+import app.sdk.core.monitoring.analytics.params.AuditFailure;
 import app.auction.AdResponse.AuctionType;
 import app.auction.AdResponse.ValidationError;
 import app.auction.AdResponse.ValidationOk;
@@ -158,13 +158,13 @@ public class AuctionAgent {
         AdapterPool adapterPool3 = this.adapterPool;
         String marketplaceName = Network.FYBERMARKETPLACE.getCanonicalName();
         // The marketplace adapter must be registered in the pool. The cast and the
-        // getAuctionParameters call below need a non-null FairBidAdapter.
+        // getAuctionParameters call below need a non-null VampAdapter.
         synchronized (adapterPool3) {
             networkAdapter = adapterPool3.a(marketplaceName, true);
         }
-        FairBidAdapter fairBidAdapter = (FairBidAdapter) networkAdapter;
+        VampAdapter fairBidAdapter = (VampAdapter) networkAdapter;
         int id = this.placement.getId();
-        MarketplaceAuctionParameters auctionParameters = fairBidAdapter.marketplace.getAuctionParameters(String.valueOf(id));
+        MarketplaceAuctionParameters auctionParameters = fairBidAdapter.bridge.getAuctionParameters(String.valueOf(id));
         UserSessionTracker userSessionTracker = MediationManager.getInstance().userSessionTracker;
         userSessionTracker.trackAuction();
         ContextReference contextReference2 = this.contextReference;
@@ -369,12 +369,12 @@ public class AuctionAgent {
         AdapterStatus adapterStatus = new AdapterStatus(responseFuture);
         Logger.debug("Requesting " + this.placement.getAdType().toString().toLowerCase(Locale.ENGLISH) + " from Fyber Marketplace - " + endpoint);
         AnalyticsTracker requestTracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent requestEvent = requestTracker.eventFactory.createEvent(2240, 1);
-        requestEvent.placementDetails = requestTracker.placementDetails(waterfallAuditResult.b);
-        requestEvent.auditDetails = new AuditDetails(waterfallAuditResult.b());
-        requestTracker.eventSender.send(requestEvent);
+        AnalyticsEvent requestEvent = requestTracker.eventFactory.create(2240, 1);
+        requestEvent.placement = requestTracker.toRequestParams(waterfallAuditResult.b);
+        requestEvent.instance = new AuditFailure(waterfallAuditResult.b());
+        requestTracker.reporter.report(requestEvent);
         // The request runs on the executor; this thread only waits on responseFuture.
-        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(adapterStatus).withPostBodyProvider(generateRequest).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.marketplace)).build().trigger(this.executor);
+        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(adapterStatus).withPostBodyProvider(generateRequest).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
         try {
             // The wait uses the remaining budget, not the full timeoutMillis. Example: with a 3000
             // ms timeout and 1200 ms already spent building the body, it waits at most 1800 ms.
@@ -399,10 +399,10 @@ public class AuctionAgent {
             if (adapterStatus.statusCode == 204) {
                 Logger.automation("Auction finished with no fill for " + waterfallAuditResult.a.getAdType());
                 AnalyticsTracker noFillTracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent noFillEvent = noFillTracker.eventFactory.createEvent(2259, 1);
-                noFillEvent.placementDetails = noFillTracker.placementDetails(waterfallAuditResult.b);
-                noFillEvent.auditDetails = new AuditDetails(waterfallAuditResult.b());
-                noFillTracker.eventSender.send(noFillEvent);
+                AnalyticsEvent noFillEvent = noFillTracker.eventFactory.create(2259, 1);
+                noFillEvent.placement = noFillTracker.toRequestParams(waterfallAuditResult.b);
+                noFillEvent.instance = new AuditFailure(waterfallAuditResult.b());
+                noFillTracker.reporter.report(noFillEvent);
             }
             if (this.auctionFuture.setException(e2)) {
                 int statusCode = adapterStatus.statusCode;
@@ -512,10 +512,10 @@ public class AuctionAgent {
         }
         if (adResponse.type == AuctionType.TMN) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AnalyticsEvent event = tracker.eventFactory.createEvent(2280, 1);
-            event.placementDetails = tracker.placementDetails(waterfallAuditResult.b);
-            event.auditDetails = new AuditDetails(waterfallAuditResult.b());
-            tracker.eventSender.send(event);
+            AnalyticsEvent event = tracker.eventFactory.create(2280, 1);
+            event.placement = tracker.toRequestParams(waterfallAuditResult.b);
+            event.instance = new AuditFailure(waterfallAuditResult.b());
+            tracker.reporter.report(event);
             // When this check fails, the auction fails instead of completing with
             // waterfallAuditResult.e.
             if (!waterfallAuditResult.d()) {
@@ -564,8 +564,8 @@ public class AuctionAgent {
             }
             if (networkAdapter != null) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2270, 1), null, waterfallAuditResult);
-                tracker.eventSender.send(event);
+                AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2270, 1), null, waterfallAuditResult);
+                tracker.reporter.report(event);
                 FetchOptions.a_2 builder = FetchOptions.builder(networkModel.a, this.placement.getAdType());
                 builder.e = networkModel.getPlacementId();
                 builder.g = true;
@@ -611,8 +611,8 @@ public class AuctionAgent {
             }
             if (networkModel != null) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2260, 1), networkModel, waterfallAuditResult);
-                tracker.eventSender.send(event);
+                AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2260, 1), networkModel, waterfallAuditResult);
+                tracker.reporter.report(event);
                 FetchOptions.a_2 builder = FetchOptions.builder(networkModel.a, this.placement.getAdType());
                 builder.e = networkModel.getPlacementId();
                 builder.g = true;

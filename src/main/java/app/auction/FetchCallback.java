@@ -44,9 +44,9 @@ public class FetchCallback implements SettableFuture.b {
             if (fetchResult3 != null) {
                 if (fetchResult3.isSuccess()) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2263, 1), this.networkFetchTask.model, this.networkFetchTask.result);
+                    AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2263, 1), this.networkFetchTask.model, this.networkFetchTask.result);
                     event.extras.put("latency", Long.valueOf(latency));
-                    tracker.eventSender.send(event);
+                    tracker.reporter.report(event);
                 } else {
                     AnalyticsTracker.getInstance().trackNetworkLatencyError(this.networkFetchTask.model, this.networkFetchTask.result, latency, "The fetch was unsuccessful");
                 }
@@ -54,9 +54,9 @@ public class FetchCallback implements SettableFuture.b {
                 // Timeouts are recognised by the throwable's cause, not by the throwable itself.
                 if (th.getCause() instanceof TimeoutException) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2265, 1), this.networkFetchTask.model, this.networkFetchTask.result);
+                    AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2265, 1), this.networkFetchTask.model, this.networkFetchTask.result);
                     event.extras.put("latency", Long.valueOf(latency));
-                    tracker.eventSender.send(event);
+                    tracker.reporter.report(event);
                 } else {
                     AnalyticsTracker.getInstance().trackNetworkLatencyError(this.networkFetchTask.model, this.networkFetchTask.result, latency, th.getMessage() != null ? "The following error arose when fetching the network: " + th.getMessage() : "The following error arose when fetching the network: null");
                 }
@@ -68,18 +68,18 @@ public class FetchCallback implements SettableFuture.b {
                 if (fetchResult3.isSuccess()) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     // Marketplace events pass no network model, unlike the PMN events above.
-                    AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2273, 1), null, this.networkFetchTask.result);
+                    AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2273, 1), null, this.networkFetchTask.result);
                     event.extras.put("latency", Long.valueOf(latency2));
-                    tracker.eventSender.send(event);
+                    tracker.reporter.report(event);
                 } else {
                     AnalyticsTracker.getInstance().trackWaterfallLatency(this.networkFetchTask.result, latency2, "The fetch was unsuccessful");
                 }
             } else if (th != null) {
                 if (th.getCause() instanceof TimeoutException) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2275, 1), null, this.networkFetchTask.result);
+                    AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2275, 1), null, this.networkFetchTask.result);
                     event.extras.put("latency", Long.valueOf(latency2));
-                    tracker.eventSender.send(event);
+                    tracker.reporter.report(event);
                 } else {
                     AnalyticsTracker.getInstance().trackWaterfallLatency(this.networkFetchTask.result, latency2, th.getMessage() != null ? "The following error arose when fetching the network: " + th.getMessage() : "The following error arose when fetching the network: null");
                 }
@@ -92,19 +92,19 @@ public class FetchCallback implements SettableFuture.b {
                 Logger.debug("AuctionAgent - Fetch failed for network: " + this.networkFetchTask.model.a);
             }
         } else {
-            // This branch relies on th being non-null whenever no result arrives. Line 660 also
-            // relies on th having a cause.
+            // A fetch that ended with neither a result nor an error counts as skipped.
+            Throwable cause = th != null && th.getCause() != null ? th.getCause() : th;
             Object[] objArr = new Object[3];
             objArr[0] = this.networkFetchTask.model.a;
             objArr[1] = this.networkFetchTask.options;
-            objArr[2] = th.getMessage();
+            objArr[2] = cause != null ? cause.getMessage() : null;
             Logger.debug("AuctionAgent".concat(String.format(" - There was an error while fetching \"%s\" with fo=%s. Error - %s", objArr)));
             // The error becomes a failed FetchResult: TIMEOUT for timeouts, SKIPPED otherwise. The
             // auction is then completed with a NetworkResult, not an exception.
-            if (th.getCause() instanceof TimeoutException) {
+            if (cause instanceof TimeoutException) {
                 fetchResult3 = new FetchResult(new FetchFailure(RequestFailure.TIMEOUT, "Request timed out"));
             } else {
-                fetchResult3 = new FetchResult(RequestFailure.SKIPPED, th.getCause().getMessage());
+                fetchResult3 = new FetchResult(RequestFailure.SKIPPED, cause != null ? cause.getMessage() : "No fetch result");
             }
         }
         AuctionAgent auctionAgent = this.networkFetchTask.auctionAgent;

@@ -6,7 +6,6 @@ import app.analytics.AnalyticsTracker;
 import com.fyber.fairbid.common.concurrency.PausableRunnable;
 import com.fyber.fairbid.common.concurrency.PauseSignal;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
-import com.fyber.fairbid.common.concurrency.SettableFuture$a;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -62,17 +61,17 @@ public class NetworkFetchTask extends PausableRunnable {
         }
         if (isPmn) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2262, 1), this.model, this.result);
-            tracker.eventSender.send(event);
+            AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2262, 1), this.model, this.result);
+            tracker.reporter.report(event);
         } else {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AnalyticsEvent event = tracker.populate(tracker.eventFactory.createEvent(2272, 1), null, this.result);
-            tracker.eventSender.send(event);
+            AnalyticsEvent event = tracker.withNetworkModel(tracker.eventFactory.create(2272, 1), null, this.result);
+            tracker.reporter.report(event);
         }
         FetchCallback fetchCallback = new FetchCallback(this, isPmn, startedAt);
         ScheduledExecutorService scheduledExecutorService = this.auctionAgent.executor;
         // The callback runs on the agent's executor.
-        fetch.addListener(new SettableFuture$a(fetch, fetchCallback), scheduledExecutorService);
+        fetch.addListener(fetchCallback, scheduledExecutorService);
     }
 
     /**

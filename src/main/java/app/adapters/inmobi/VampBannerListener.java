@@ -1,5 +1,7 @@
 package app.adapters.inmobi;
 
+import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
+
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
@@ -15,10 +17,10 @@ import com.fyber.marketplace.fairbid.bridge.MarketplaceBridgeAd;
  * a DisplayableFetchResult.
  */
 public class VampBannerListener implements MarketplaceBannerListener {
-    public final FairBidAdapter adapter;
+    public final VampAdapter adapter;
     public final SettableFuture future;
 
-    public VampBannerListener(FairBidAdapter adapter, SettableFuture future) {
+    public VampBannerListener(VampAdapter adapter, SettableFuture future) {
         this.adapter = adapter;
         this.future = future;
     }
@@ -29,7 +31,7 @@ public class VampBannerListener implements MarketplaceBannerListener {
                 + marketplaceAdLoadError);
         // The load error is mapped to a RequestFailure through the adapter, and its message is
         // kept in the failure.
-        RequestFailure requestFailure = FairBidAdapter.mapLoadError(adapter, marketplaceAdLoadError);
+        RequestFailure requestFailure = VampAdapter.mapLoadError(adapter, marketplaceAdLoadError);
         FetchFailure failure = new FetchFailure(requestFailure, marketplaceAdLoadError.getErrorMessage());
         future.set(new DisplayableFetchResult(failure));
     }
@@ -40,7 +42,7 @@ public class VampBannerListener implements MarketplaceBannerListener {
         // inner class, so it needs the adapter instance.
         MarketplaceBannerAd bannerAd = (MarketplaceBannerAd) marketplaceBridgeAd;
 
-        final FairBidAdapter.BannerCachedAd bannerCachedAd = adapter.new BannerCachedAd(bannerAd);
+        final VampAdapter.BannerCachedAd bannerCachedAd = adapter.new BannerCachedAd(bannerAd);
         final DisplayableFetchResult fetchResult = new DisplayableFetchResult(bannerCachedAd);
         future.set(fetchResult);
     }

@@ -1,5 +1,7 @@
 package app.adapters.inmobi;
 
+import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
+
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
@@ -15,10 +17,10 @@ import com.fyber.marketplace.fairbid.bridge.MarketplaceInterstitialListener;
  * receives a DisplayableFetchResult.
  */
 public class VampInterstitialListener implements MarketplaceInterstitialListener {
-    public final FairBidAdapter adapter;
+    public final VampAdapter adapter;
     public final SettableFuture future;
 
-    public VampInterstitialListener(FairBidAdapter adapter, SettableFuture future) {
+    public VampInterstitialListener(VampAdapter adapter, SettableFuture future) {
         this.adapter = adapter;
         this.future = future;
     }
@@ -29,7 +31,7 @@ public class VampInterstitialListener implements MarketplaceInterstitialListener
                 + marketplaceAdLoadError);
         // The load error is mapped to a RequestFailure through the adapter, and its message is
         // kept in the failure.
-        RequestFailure requestFailure = FairBidAdapter.mapLoadError(adapter, marketplaceAdLoadError);
+        RequestFailure requestFailure = VampAdapter.mapLoadError(adapter, marketplaceAdLoadError);
         FetchFailure failure = new FetchFailure(requestFailure, marketplaceAdLoadError.getErrorMessage());
         future.set(new DisplayableFetchResult(failure));
     }
@@ -39,7 +41,7 @@ public class VampInterstitialListener implements MarketplaceInterstitialListener
         // The cast assumes the interstitial listener only ever receives interstitial ads. The
         // cached ad is an inner class, so it needs the adapter instance.
         MarketplaceInterstitialAd interstitialAd = (MarketplaceInterstitialAd) marketplaceBridgeAd;
-        final FairBidAdapter.InterstitialCachedAd interstitialCachedAd =
+        final VampAdapter.InterstitialCachedAd interstitialCachedAd =
                 adapter.new InterstitialCachedAd(interstitialAd);
         final DisplayableFetchResult fetchResult = new DisplayableFetchResult(interstitialCachedAd);
         future.set(fetchResult);

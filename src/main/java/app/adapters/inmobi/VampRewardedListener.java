@@ -1,5 +1,7 @@
 package app.adapters.inmobi;
 
+import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
+
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
@@ -15,10 +17,10 @@ import com.fyber.marketplace.fairbid.bridge.MarketplaceRewardedListener;
  * receives a DisplayableFetchResult.
  */
 public class VampRewardedListener implements MarketplaceRewardedListener {
-    public final FairBidAdapter adapter;
+    public final VampAdapter adapter;
     public final SettableFuture future;
 
-    public VampRewardedListener(FairBidAdapter adapter, SettableFuture future) {
+    public VampRewardedListener(VampAdapter adapter, SettableFuture future) {
         this.adapter = adapter;
         this.future = future;
     }
@@ -29,7 +31,7 @@ public class VampRewardedListener implements MarketplaceRewardedListener {
                 + marketplaceAdLoadError);
         // The load error is mapped to a RequestFailure through the adapter, and its message is
         // kept in the failure.
-        RequestFailure requestFailure = FairBidAdapter.mapLoadError(adapter, marketplaceAdLoadError);
+        RequestFailure requestFailure = VampAdapter.mapLoadError(adapter, marketplaceAdLoadError);
         FetchFailure failure = new FetchFailure(requestFailure, marketplaceAdLoadError.getErrorMessage());
         future.set(new DisplayableFetchResult(failure));
     }
@@ -39,7 +41,7 @@ public class VampRewardedListener implements MarketplaceRewardedListener {
         // The cast assumes the rewarded listener only ever receives rewarded ads. The cached ad is
         // an inner class, so it needs the adapter instance.
         MarketplaceRewardedAd rewardedAd = (MarketplaceRewardedAd) marketplaceBridgeAd;
-        final FairBidAdapter.RewardedCachedAd rewardedCachedAd =
+        final VampAdapter.RewardedCachedAd rewardedCachedAd =
                 adapter.new RewardedCachedAd(rewardedAd);
         final DisplayableFetchResult fetchResult = new DisplayableFetchResult(rewardedCachedAd);
         future.set(fetchResult);

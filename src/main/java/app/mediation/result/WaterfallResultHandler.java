@@ -105,7 +105,7 @@ public class WaterfallResultHandler extends AsyncTasks.AsyncTaskCallback<Waterfa
             if (!request.isRefresh()) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 AnalyticsEvent event = tracker.withAuditResult(tracker.eventFactory.create(2301, 1), result);
-                tracker.eventSender.send(event);
+                tracker.reporter.report(event);
             }
 
             NetworkModel networkModel = winner.getNetworkModel();
@@ -214,11 +214,11 @@ public class WaterfallResultHandler extends AsyncTasks.AsyncTaskCallback<Waterfa
             if (request.isRefresh() && AdType.BANNER == adType) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 AnalyticsEvent event = tracker.eventFactory.create(2420, 1);
-                event.requestData = tracker.requestDetails(request);
-                event.networkData = tracker.networkDetails(winner.getNetworkModel());
+                event.placement = tracker.toRequestParams(request);
+                event.instance = tracker.toInstanceParams(winner.getNetworkModel());
                 Integer refreshInterval = request.getBannerRefreshInterval();
-                event.customData.put("refresh_interval", refreshInterval);
-                tracker.eventSender.send(event);
+                event.extras.put("refresh_interval", refreshInterval);
+                tracker.reporter.report(event);
             }
         } else {
             // The ad was not displayed, so no close will come; auto-fetch is started here instead

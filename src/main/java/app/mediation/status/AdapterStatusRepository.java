@@ -156,7 +156,7 @@ public class AdapterStatusRepository {
                 for (NetworkAdapter adapter : adapters) {
                     AdapterState state = findStatusByName(adapter.getMarketingName());
                     if (state != null) {
-                        String[] declaredActivities = adapter.getActivities();
+                        List<String> declaredActivities = adapter.getActivities();
                         // This will compare the activities defined in the adapter and the ones found in the package
                         List<String> missingActivities = new ArrayList<>();
                         for (String activity : declaredActivities) {
@@ -180,7 +180,7 @@ public class AdapterStatusRepository {
                     PackageManager pm = context.getPackageManager();
                     String packageName = context.getPackageName();
 
-                    String[] declaredPermissions = adapter.getPermissions();
+                    List<String> declaredPermissions = adapter.getPermissions();
                     List<String> missingPermissions = new ArrayList<>();
                     for (String permission : declaredPermissions) {
                         // Only PERMISSION_DENIED counts as missing.

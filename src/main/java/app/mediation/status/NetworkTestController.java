@@ -5,9 +5,9 @@ import android.util.Pair;
 
 import app.auction.AuctionAgent;
 import app.banner.container.BannerLayoutParams;
-import app.mediation.data.ExtraDataSerializer;
-import app.mediation.waterfall.AdUnit;
-import app.mediation.waterfall.Waterfall;
+import app.core.mediation.config.AdUnit;
+import app.core.mediation.config.Waterfall;
+import app.core.mediation.data.ExtraDataSerializer;
 import app.messaging.MessageBus;
 
 import com.fyber.fairbid.common.concurrency.ExecutorPool;
@@ -99,25 +99,25 @@ public final class NetworkTestController {
         if (configuration != null) {
             List<PlacementMetadata> allPlacements = new ArrayList<>();
 
-            for (String rewardedPlacementId : configuration.getPlacementIds().a) {
+            for (String rewardedPlacementId : configuration.getPlacementIds().rewardedNames) {
                 allPlacements.add(new PlacementMetadata(rewardedPlacementId, Constants.AdType.REWARDED));
             }
 
-            for (String interstitialPlacementId : configuration.getPlacementIds().b) {
+            for (String interstitialPlacementId : configuration.getPlacementIds().interstitialNames) {
                 allPlacements.add(new PlacementMetadata(interstitialPlacementId, Constants.AdType.INTERSTITIAL));
             }
 
-            for (String bannerPlacementId : configuration.getPlacementIds().c) {
+            for (String bannerPlacementId : configuration.getPlacementIds().bannerNames) {
                 allPlacements.add(new PlacementMetadata(bannerPlacementId, Constants.AdType.BANNER));
             }
 
             List<PlacementMetadata> pendingPlacements = new ArrayList<>();
             List<PlacementMetadata> readyPlacements = new ArrayList<>();
 
-            // A placement is ready only when its id appears in the d collection. Otherwise it is
+            // A placement is ready only when its id appears in the nativeNames set. Otherwise it is
             // pending, whatever its ad type.
             for (PlacementMetadata placementMetadata : allPlacements) {
-                if (!configuration.getPlacementIds().d.contains(placementMetadata.placementId)) {
+                if (!configuration.getPlacementIds().nativeNames.contains(placementMetadata.placementId)) {
                     pendingPlacements.add(placementMetadata);
                 } else {
                     readyPlacements.add(placementMetadata);
@@ -223,12 +223,12 @@ public final class NetworkTestController {
                                                 -1,
                                                 metadata.adType,
                                                 NetworkModel.a_2.PROGRAMMATIC_MEDIATION,
-                                                metadata.adUnit.demandSources,
+                                                metadata.adUnit.unitId,
                                                 metadata.placementId,
                                                 Collections.emptyList(),
                                                 metadata.extraData,
                                                 0.0,
-                                                ExtraDataSerializer.fromJson(new JSONObject())
+                                                ExtraDataSerializer.serialize(new JSONObject())
                                         )
                                 );
 
@@ -244,7 +244,7 @@ public final class NetworkTestController {
                                 // Copies the metadata's ad unit but swaps in the single model, so
                                 // the auction can pick no other network.
                                 AdUnit adUnit = new AdUnit(
-                                        metadata.adUnit.id,
+                                        metadata.adUnit.unitId,
                                         metadata.adUnit.demandSources,
                                         Collections.emptyList(),
                                         models,

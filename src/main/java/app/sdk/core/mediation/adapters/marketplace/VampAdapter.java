@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.sdk.core.auction.VampAuctionResponse;
+import app.adapters.inmobi.VampBannerListener;
+import app.adapters.inmobi.VampInterstitialListener;
+import app.adapters.inmobi.VampRewardedListener;
+import app.core.exchange.ExchangeResponse;
 
 import com.fyber.FairBid;
 import com.fyber.fairbid.ads.RequestFailure;
@@ -117,7 +120,7 @@ public class VampAdapter extends NetworkAdapter {
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions param) {
 
 
-        VampAuctionResponse vampAuctionResponse = param.getVampAuctionResponse();
+        ExchangeResponse vampAuctionResponse = param.getVampAuctionResponse();
 
         JSONObject adMup = vampAuctionResponse.adMarkup;
         Map<String, String> meta = vampAuctionResponse.metadata;
