@@ -8,6 +8,7 @@ import app.mediation.core.storage.db.impressions.ImpressionsStore;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,12 +28,14 @@ public class MediateEndpointRequester {
     /** Requests the configuration. */
     public SettableFuture<MediationConfig> a() {
         SettableFuture<MediationConfig> request = SettableFuture.create();
+        // The tasks registered before this request; one registered after it waits for the next.
+        List<Runnable> tasks = new ArrayList<>(updateTasks);
         configurationCacheFuture.addListener((configuration, error) -> {
             if (error != null) {
                 request.setException(error.getCause());
             } else {
                 request.set(configuration);
-                for (Runnable task : updateTasks) {
+                for (Runnable task : tasks) {
                     executorService.execute(task);
                 }
             }
