@@ -6,6 +6,7 @@ public enum Network {
     FYBERMARKETPLACE("fyber_marketplace", "Fyber Marketplace"),
     APPLOVIN("applovin", "AppLovin"),
     FACEBOOK("facebook", "Facebook"),
+    INMOBI("inmobi", "InMobi"),
     MINTEGRAL("mintegral", "Mintegral"),
     TAPJOY("tapjoy", "Tapjoy"),
     UNITYADS("unityads", "Unity Ads"),

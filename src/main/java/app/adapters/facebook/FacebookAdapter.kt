@@ -189,8 +189,8 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
         return disabledReason == null
     }
 
-    override fun performNetworkFetch(options: FetchOptions): SettableFuture<DisplayableFetchResult?> {
-        val future = SettableFuture.create<DisplayableFetchResult?>()
+    override fun performNetworkFetch(options: FetchOptions): SettableFuture<DisplayableFetchResult> {
+        val future = SettableFuture.create<DisplayableFetchResult>()
         val adType = options.adType
         val networkInstanceId = options.networkInstanceId
 
@@ -341,7 +341,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
     private fun loadInterstitialAd(
         options: FetchOptions,
         cachedAd: CachedInterstitialAd,
-        future: SettableFuture<DisplayableFetchResult?>
+        future: SettableFuture<DisplayableFetchResult>
     ) {
         val pmn: PMNAd? = options.pmnAd
 
@@ -370,7 +370,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
     private fun loadRewardedVideo(
         options: FetchOptions,
         cachedAd: CachedRewardedVideoAd,
-        future: SettableFuture<DisplayableFetchResult?>
+        future: SettableFuture<DisplayableFetchResult>
     ) {
         val pmn: PMNAd? = options.pmnAd
 

@@ -38,7 +38,7 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
 
-import app.mediation.result.PlacementIds;
+import app.network.names.AdNetworkNames;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -152,7 +152,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         if (TextUtils.isEmpty(getConfiguration().getValue("sdk_key"))) {
             throw new ConfigurationError("Applovin applovinSdk key is missing. Applovin applovinSdk will not start.");
         }
-        PlacementIds placement = getConfiguration().getPlacementIds();
+        AdNetworkNames placement = getConfiguration().getPlacementIds();
 
         // At least one of the three ad types must have a placement; otherwise init fails.
         if (!placement.hasAny(REWARDED, INTERSTITIAL, BANNER)) {

@@ -34,7 +34,7 @@ import com.mintegral.msdk.out.MTGBidRewardVideoHandler;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 
-import app.sdk.core.common.util.AdapterInfo;
+import app.core.concurrency.AdapterInfo;
 import app.network.names.AdNetworkNames;
 
 import java.util.Arrays;
@@ -128,17 +128,17 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
 
         AdNetworkNames adNetworkNames = getConfiguration().getPlacementIds();
 
-        // Init fails only when namesFor reports nothing for the two types together. Each type is
+        // Init fails only when hasAny reports nothing for the two types together. Each type is
         // then added separately, so one configured type is enough.
-        if (!adNetworkNames.namesFor(Constants.AdType.REWARDED, Constants.AdType.INTERSTITIAL)) {
+        if (!adNetworkNames.hasAny(Constants.AdType.REWARDED, Constants.AdType.INTERSTITIAL)) {
             throw new NetworkAdapter.ConfigurationError("No placements for Mintegral");
         }
 
-        if (adNetworkNames.namesFor(Constants.AdType.INTERSTITIAL)) {
+        if (adNetworkNames.hasAny(Constants.AdType.INTERSTITIAL)) {
             configuredAdTypes.add(Constants.AdType.INTERSTITIAL);
         }
 
-        if (adNetworkNames.namesFor(Constants.AdType.REWARDED)) {
+        if (adNetworkNames.hasAny(Constants.AdType.REWARDED)) {
             configuredAdTypes.add(Constants.AdType.REWARDED);
         }
     }
@@ -348,7 +348,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
 
         // Completes the caller's future from the state's fetchResult on executorService, so the
         // caller does not see the listener's thread.
-        AdapterInfo.forward(interstitialState.fetchResult, result, executorService);
+        AdapterInfo.link(interstitialState.fetchResult, result, executorService);
     }
 
     private void loadRewarded(FetchOptions fetchOptions,
@@ -400,7 +400,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
             rewardVideoHandler.load();
         }
 
-        AdapterInfo.forward(rewardedState.fetchResult, result, executorService);
+        AdapterInfo.link(rewardedState.fetchResult, result, executorService);
     }
 
     @Override

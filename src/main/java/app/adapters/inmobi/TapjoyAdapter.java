@@ -257,7 +257,7 @@ public class TapjoyAdapter extends ProgrammaticNetworkAdapter {
 
         Map<String, String> auctionData = createAuctionData(tjCachedAd.pmnAd);
         if (auctionData != null) {
-            tjPlacement.setAuctionData(auctionData);
+            tjPlacement.setAuctionData(new HashMap<>(auctionData));
         }
 
         tjPlacement.requestContent();
