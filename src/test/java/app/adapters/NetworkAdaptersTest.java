@@ -1,10 +1,11 @@
 package app.adapters;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.MediationTest;
+import app.adapters.facebook.FacebookAdapter;
 import app.adapters.inmobi.AppLovinAdapter;
 import app.adapters.inmobi.InMobiAdapter;
 import app.adapters.inmobi.MintegralAdapter;
@@ -12,28 +13,15 @@ import app.adapters.inmobi.TapjoyAdapter;
 import app.adapters.inmobi.UnityAdsAdapter;
 import app.adapters.inmobi.VerizonAdapter;
 import app.adapters.inmobi.VungleAdapter;
-import app.analytics.AnalyticsContext;
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsTracker;
-import app.auction.AuctionAgent;
-import app.core.mediation.config.AdUnit;
-import app.core.mediation.config.Waterfall;
+import app.cache.banner.CachedBannerAd;
 import app.network.names.AdNetworkNames;
-import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
-import app.sdk.core.monitoring.analytics.reporting.EventReporter;
 
-import com.fyber.FairBid;
-import com.fyber.exchange.ExchangeServer;
 import com.fyber.fairbid.common.banner.BannerWrapper;
-import com.fyber.fairbid.common.concurrency.ExecutorPool;
-import com.fyber.fairbid.common.concurrency.PauseSignal;
-import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants.AdType;
 import com.fyber.fairbid.internal.ContextReference;
-import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
@@ -43,39 +31,31 @@ import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
-import com.fyber.fairbid.sdk.placements.MediateResponseParser;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import static com.mz.earn.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The network adapters as the host runs them: each configured and registered in the AdapterPool
- * of the MediationManager, started, fetching one ad type through its SDK stand-in and showing it.
+ * The network adapters as the host runs them (MediationTest's host): each configured and registered
+ * in the AdapterPool of the MediationManager, started, fetching one ad type through its SDK
+ * stand-in and showing it; the Audience Network ones through FacebookAdapter's caches.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkAdaptersTest {
-    public MediationManager manager;
-    public AdapterPool pool;
+public class NetworkAdaptersTest extends MediationTest {
 
     @Test
     public void appLovinShowsRewarded() throws Exception {
@@ -108,6 +88,21 @@ public class NetworkAdaptersTest {
     }
 
     @Test
+    public void audienceNetworkInterstitialCacheShowsAndCloses() throws Exception {
+        fullScreen(adapter(new FacebookAdapter(), AdType.INTERSTITIAL, "1_2"), AdType.INTERSTITIAL, "1_2");
+    }
+
+    @Test
+    public void audienceNetworkRewardedCacheShowsAndRewards() throws Exception {
+        fullScreen(adapter(new FacebookAdapter(), AdType.REWARDED, "1_3"), AdType.REWARDED, "1_3");
+    }
+
+    @Test
+    public void audienceNetworkBannerCacheIsShownAndClicked() throws Exception {
+        banner(adapter(new FacebookAdapter(), AdType.BANNER, "1_4"), "1_4");
+    }
+
+    @Test
     public void verizonBannerIsShownAndClicked() throws Exception {
         banner(adapter(new VerizonAdapter(), AdType.BANNER, "banner-1", "site_id", "site"), "banner-1");
     }
@@ -131,37 +126,22 @@ public class NetworkAdaptersTest {
 
     @Test
     public void programmaticFillLoadsTheExchangeMarkup() throws Exception {
-        ExchangeServer.start(0);
-        System.setProperty("fairbid.exchange.endpoint", ExchangeServer.endpoint());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            FairBid.config.appId = "example-app";
-            TapjoyAdapter tapjoy = adapter(new TapjoyAdapter(), AdType.REWARDED, "video-1", "sdk_key", "key");
-            tapjoy.setConfiguration(new AdapterConfiguration(Collections.singletonMap("sdk_key", "key"), tapjoy.getConfiguration().getPlacementIds(), Collections.singletonList("video-1")));
-            AnalyticsTracker.instance = new AnalyticsTracker(new AnalyticsEvent.EventFactory(app, new Utils.b()), new Utils.b(), new EventReporter(), new AnalyticsContext(app));
-            start(tapjoy);
+        TapjoyAdapter tapjoy = adapter(new TapjoyAdapter(), AdType.REWARDED, "video-1", "sdk_key", "key");
+        tapjoy.setConfiguration(new AdapterConfiguration(Collections.singletonMap("sdk_key", "key"), tapjoy.getConfiguration().getPlacementIds(), Collections.singletonList("video-1")));
+        start(tapjoy);
+        Placement placement = placement(1001, AdType.REWARDED);
+        NetworkModel model = new NetworkModel("tapjoy", 3, AdType.REWARDED, NetworkModel.a_2.PROGRAMMATIC_MEDIATION, 7, "video-1",
+                Collections.emptyList(), new HashMap<>(), 0.5, new HashMap<>());
+        MediationRequest request = new MediationRequest(AdType.REWARDED, 1001);
+        NetworkResult result = await(agent(placement, Collections.singletonList(model), 5000).requestAuction(new WaterfallAuditResult(placement, request)));
 
-            AdUnit adUnit = new AdUnit(7, Collections.singletonList("tapjoy"), Collections.emptyList(), Collections.emptyList(), new JSONObject().put("timeout", 5), true);
-            Placement placement = new Placement(1001, "rewarded", AdType.REWARDED, Collections.singletonList(adUnit));
-            NetworkModel model = new NetworkModel("tapjoy", 3, AdType.REWARDED, NetworkModel.a_2.PROGRAMMATIC_MEDIATION, 7, "video-1",
-                    Collections.emptyList(), new HashMap<>(), 0.5, new HashMap<>());
-            Waterfall.WaterfallRequestBuilder builder = new Waterfall.WaterfallRequestBuilder(placement, pool, manager.mediateEndpointRequester.impressionsStore);
-            builder.models = Collections.singletonList(model);
-            AuctionAgent agent = new AuctionAgent(false, 5000, new Waterfall(builder), placement, adUnit, new HashMap<>(), pool,
-                    new PauseSignal("auction"), ExecutorPool.getInstance(), manager.contextRef, new Utils.b());
-            MediationRequest request = new MediationRequest(AdType.REWARDED, 1001);
-            NetworkResult result = await(agent.requestAuction(new WaterfallAuditResult(placement, request)));
-
-            assertTrue(result.getFetchResult().isSuccess());
-            assertEquals("tapjoy", result.getNetworkModel().a);
-            assertEquals(0.51, result.pricingValue, 1e-9);
-            AdDisplay display = tapjoy.show(request, AdType.REWARDED, result.getNetworkModel().getPlacementId());
-            assertTrue(await(display.adDisplayedListener));
-            assertTrue(await(display.rewardListener));
-        } finally {
-            ExchangeServer.stop();
-            System.clearProperty("fairbid.exchange.endpoint");
-        }
+        // The exchange's programmatic reply, one cent over the empty floor, fetched by Tapjoy with its markup
+        assertTrue(result.getFetchResult().isSuccess());
+        assertEquals("tapjoy", result.getNetworkModel().a);
+        assertEquals(0.01, result.pricingValue, 1e-9);
+        AdDisplay display = tapjoy.show(request, AdType.REWARDED, result.getNetworkModel().getPlacementId());
+        assertTrue(await(display.adDisplayedListener));
+        assertTrue(await(display.rewardListener));
     }
 
     /** Fetches and shows a full-screen ad: displayed, closed and, for rewarded, rewarded. */
@@ -186,12 +166,13 @@ public class NetworkAdaptersTest {
         assertTrue(await(display.adDisplayedListener));
         List<Boolean> clicks = new ArrayList<>();
         display.clickEventStream.addListener(clicks::add, Runnable::run);
-        View view = ((BannerWrapper) fetched.cachedAd).getRealBannerView();
+        View view = fetched.cachedAd instanceof CachedBannerAd ? ((CachedBannerAd) fetched.cachedAd).getAdView()
+                : ((BannerWrapper) fetched.cachedAd).getRealBannerView();
         (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 && !view.hasOnClickListeners() ? ((ViewGroup) view).getChildAt(0) : view).performClick();
         waitUntil(() -> !clicks.isEmpty());
     }
 
-    /** The adapter with its configuration (key/value pairs, one instance id for the ad type), in the pool of a newly set up MediationManager. */
+    /** The adapter with its configuration (key/value pairs, one instance id for the ad type), added to the host's pool, the host's activity in front. */
     private <T extends NetworkAdapter> T adapter(T adapter, AdType adType, String instanceId, String... values) {
         Map<String, String> settings = new HashMap<>();
         for (int i = 0; i < values.length; i += 2) {
@@ -200,11 +181,11 @@ public class NetworkAdaptersTest {
         AdNetworkNames names = new AdNetworkNames();
         names.namesFor(adType).add(instanceId);
         adapter.setConfiguration(new AdapterConfiguration(settings, names, Collections.emptyList()));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VampAdapter marketplace = new VampAdapter(new ContextReference(activity));
-        marketplace.setConfiguration(new AdapterConfiguration(Collections.emptyMap(), new AdNetworkNames(), Collections.emptyList()));
-        pool = new AdapterPool(Arrays.asList(adapter, marketplace));
-        manager = MediationManager.setUp(new ContextReference(activity), new MediationConfig(pool, new MediateResponseParser(new HashMap<>(), new HashMap<>())));
+        List<NetworkAdapter> adapters = new ArrayList<>(pool.a());
+        adapters.add(adapter);
+        pool = new AdapterPool(adapters);
+        config = new MediationConfig(pool, parser);
+        manager = MediationManager.setUp(new ContextReference(Robolectric.buildActivity(Activity.class).setup().get()), config);
         return adapter;
     }
 
@@ -219,22 +200,5 @@ public class NetworkAdaptersTest {
         FetchOptions.a_2 builder = FetchOptions.builder(adapter.getCanonicalName(), adType);
         builder.e = instanceId;
         return new FetchOptions(builder);
-    }
-
-    /** The future's value once it completes, the main looper (where the SDKs answer) running meanwhile. */
-    public static <V> V await(SettableFuture<V> future) throws Exception {
-        waitUntil(future::isDone);
-        return future.get();
-    }
-
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 }
