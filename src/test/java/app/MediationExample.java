@@ -1,21 +1,47 @@
 package app;
 
+import android.app.Activity;
 import android.database.Cursor;
+
+import app.adapters.facebook.FacebookAdapter;
+import app.adapters.inmobi.AppLovinAdapter;
+import app.adapters.inmobi.InMobiAdapter;
+import app.adapters.inmobi.MintegralAdapter;
+import app.adapters.inmobi.TapjoyAdapter;
+import app.adapters.inmobi.UnityAdsAdapter;
+import app.adapters.inmobi.VerizonAdapter;
+import app.adapters.inmobi.VungleAdapter;
 
 import app.mediation.result.TrackingUrls;
 import app.mediation.result.WaterfallResultHandler;
+import app.network.names.AdNetworkNames;
 
 import com.fyber.exchange.ExchangeServer;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants.AdType;
+import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.mediation.adapter.AdapterConfiguration;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
+import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.mz.earn.AppTest.waitUntil;
 
@@ -23,7 +49,7 @@ import static com.mz.earn.AppTest.waitUntil;
  * The mediation library's start (README "The mediation library"), not a test: with the host set up
  * (MediationTest), runs an exchange auction for an interstitial placement, shows its winner through
  * WaterfallResultHandler, and prints the result, the analytics events reported and the
- * past_impressions row the display wrote.
+ * past_impressions row the display wrote; then shows one ad through each network adapter.
  */
 public class MediationExample extends MediationTest {
 
@@ -56,6 +82,50 @@ public class MediationExample extends MediationTest {
                 System.out.println("past_impressions: placement_id=" + row.getInt(0) + " ad_unit_id=" + row.getInt(1)
                         + " network_id=" + row.getInt(2) + " timestamp=" + row.getLong(3));
             }
+        }
+        showThroughEachAdapter();
+    }
+
+    /**
+     * Registers the network adapters in the pool as the host does, each with its settings and one
+     * instance id, starts each and shows one ad fetched through it.
+     */
+    private void showThroughEachAdapter() throws Exception {
+        Object[][] networks = {
+                {new AppLovinAdapter(), AdType.REWARDED, "zone-1", "sdk_key", "key"},
+                {new MintegralAdapter(), AdType.INTERSTITIAL, "unit-1", "app_id", "1", "app_key", "k"},
+                {new TapjoyAdapter(), AdType.REWARDED, "video-1", "sdk_key", "key"},
+                {new UnityAdsAdapter(), AdType.REWARDED, "rewardedVideo", "game_id", "1234"},
+                {new VerizonAdapter(), AdType.INTERSTITIAL, "interstitial-1", "site_id", "site"},
+                {new VungleAdapter(), AdType.REWARDED, "PLACEMENT1", "app_id", "app"},
+                {new FacebookAdapter(), AdType.REWARDED, "1_3"},
+                {new InMobiAdapter(), AdType.INTERSTITIAL, "1001", "account_id", "acc"}};
+        List<NetworkAdapter> adapters = new ArrayList<>(pool.a());
+        for (Object[] network : networks) {
+            Map<String, String> settings = new HashMap<>();
+            for (int i = 3; i < network.length; i += 2) {
+                settings.put((String) network[i], (String) network[i + 1]);
+            }
+            AdNetworkNames names = new AdNetworkNames();
+            names.namesFor((AdType) network[1]).add((String) network[2]);
+            ((NetworkAdapter) network[0]).setConfiguration(new AdapterConfiguration(settings, names, Collections.emptyList()));
+            adapters.add((NetworkAdapter) network[0]);
+        }
+        pool = new AdapterPool(adapters);
+        manager = MediationManager.setUp(new ContextReference(Robolectric.buildActivity(Activity.class).setup().get()), new MediationConfig(pool, parser));
+        System.out.println("Network adapters:");
+        for (Object[] network : networks) {
+            NetworkAdapter adapter = pool.a(((NetworkAdapter) network[0]).getCanonicalName(), true);
+            AdType adType = (AdType) network[1];
+            await(adapter.adapterStarted);
+            ShadowLooper.idleMainLooper();
+            FetchOptions.a_2 options = FetchOptions.builder(adapter.getCanonicalName(), adType);
+            options.e = (String) network[2];
+            FetchResult fetched = await(adapter.fetch(new FetchOptions(options)));
+            AdDisplay display = adapter.show(new MediationRequest(adType, 1), adType, options.e);
+            System.out.println("  " + adapter.getMarketingName() + " " + adType + " " + options.e + ": fetch " + (fetched.isSuccess() ? "succeeded" : fetched)
+                    + ", displayed " + await(display.adDisplayedListener) + ", closed " + await(display.closeListener)
+                    + (adType == AdType.REWARDED ? ", rewarded " + await(display.rewardListener) : ""));
         }
     }
 }
