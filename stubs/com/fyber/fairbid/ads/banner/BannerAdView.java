@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.fyber.fairbid.ads.Banner;
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.banner.internal.BannerView;
+import com.fyber.fairbid.internal.Utils;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,7 +72,7 @@ public class BannerAdView extends BannerView {
         if (options.internalOptions.size != null) {
             return options.internalOptions.size.getHeight();
         }
-        return Math.round(50 * getResources().getDisplayMetrics().density);
+        return Utils.dpToPx(getContext(), 50);
     }
 
     public void cancelMediationRequest() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fyber.fairbid.ads.banner.internal.BannerView;
+import com.fyber.fairbid.internal.Utils;
 
 import org.json.JSONObject;
 
@@ -40,15 +41,11 @@ public class MarketplaceBannerAd extends MarketplaceBridgeAd {
 
     /** In pixels, from the creative's height in dp. */
     public int getAdHeight() {
-        return px(creative.optInt("height"));
+        return Utils.dpToPx(context, creative.optInt("height"));
     }
 
     /** In pixels, from the creative's width in dp. */
     public int getAdWidth() {
-        return px(creative.optInt("width"));
-    }
-
-    private int px(int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Utils.dpToPx(context, creative.optInt("width"));
     }
 }
