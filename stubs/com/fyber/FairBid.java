@@ -19,10 +19,10 @@ public class FairBid {
     /** The app id the SDK was started with, and whether ads are requested again after a show. */
     public static class Config {
         public String appId;
-        public boolean autoRequesting = true;
 
+        /** The app never turns it off. */
         public boolean isAutoRequestingEnabled() {
-            return autoRequesting;
+            return true;
         }
     }
 }

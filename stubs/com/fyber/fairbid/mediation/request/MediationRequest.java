@@ -21,10 +21,7 @@ public class MediationRequest {
     public final List<AdDisplay> displays = new CopyOnWriteArrayList<>();
     private RewardedOptions rewardedOptions;
     private BannerLayoutParams internalBannerOptions;
-    private Integer bannerRefreshInterval;
-    private boolean refresh;
     private boolean autoRequest;
-    private boolean cancelled;
     private boolean impressionStoreUpdated;
     public DisplayResult displayFailure;
 
@@ -41,8 +38,6 @@ public class MediationRequest {
         this.mediationSessionId = other.mediationSessionId;
         this.rewardedOptions = other.rewardedOptions;
         this.internalBannerOptions = other.internalBannerOptions;
-        this.bannerRefreshInterval = other.bannerRefreshInterval;
-        this.refresh = other.refresh;
     }
 
     public String getRequestId() {
@@ -61,8 +56,9 @@ public class MediationRequest {
         return placementId;
     }
 
+    /** None: nothing sets one. */
     public Integer getBannerRefreshInterval() {
-        return bannerRefreshInterval;
+        return null;
     }
 
     public void setRewardedOptions(RewardedOptions rewardedOptions) {
@@ -73,9 +69,9 @@ public class MediationRequest {
         this.internalBannerOptions = internalBannerOptions;
     }
 
-    /** A banner's refresh rather than a request of the app. */
+    /** A banner's refresh rather than a request of the app: never, as nothing refreshes here. */
     public boolean isRefresh() {
-        return refresh;
+        return false;
     }
 
     public void setAutoRequest() {
@@ -86,12 +82,9 @@ public class MediationRequest {
         return autoRequest;
     }
 
-    public synchronized boolean isCancelled() {
-        return cancelled;
-    }
-
-    public synchronized void cancel() {
-        cancelled = true;
+    /** Nothing cancels a request here. */
+    public boolean isCancelled() {
+        return false;
     }
 
     public void addDisplay(AdDisplay adDisplay) {
