@@ -40,13 +40,6 @@ public final class ExchangeServer {
     private ExchangeServer() {
     }
 
-    /** Runs the server in the foreground. Argument: the port (default: a free one). */
-    public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("ExchangeServer: auction endpoint " + endpoint() + " (Ctrl-C stops)");
-        Thread.currentThread().join();
-    }
-
     /** Starts on 127.0.0.1; returns the bound port (0 picks a free one). */
     public static synchronized int start(int port) throws IOException {
         stop();

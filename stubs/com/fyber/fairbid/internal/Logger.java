@@ -5,7 +5,7 @@ package com.fyber.fairbid.internal;
 import android.util.Log;
 
 public final class Logger {
-    public static final String TAG = "FairBid";
+    private static final String TAG = "FairBid";
 
     private Logger() {
     }

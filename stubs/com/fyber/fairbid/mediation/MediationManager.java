@@ -21,8 +21,6 @@ import com.fyber.fairbid.sdk.placements.MediateResponseParser;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -36,8 +34,6 @@ public class MediationManager {
     public final FairBid.Config adsConfig = FairBid.config;
     public final UserSessionTracker userSessionTracker = new UserSessionTracker();
     public final AdLifecycleEventStream adLifecycleEventStream = new AdLifecycleEventStream();
-    /** The display shown last for each ad type. */
-    public final Map<Constants.AdType, AdDisplay> displays = new ConcurrentHashMap<>();
     public final List<MediationRequest> requests = new CopyOnWriteArrayList<>();
 
     private MediationManager(ContextReference contextRef, MediationConfig configuration) {
@@ -67,9 +63,8 @@ public class MediationManager {
         return mediateEndpointRequester;
     }
 
-    /** Keeps the display being shown for the ad type. */
+    /** Hears of the display being shown for the ad type; nothing here reads it back. */
     public void a(MediateResponseParser parser, AdDisplay adDisplay, Constants.AdType adType) {
-        displays.put(adType, adDisplay);
     }
 
     /** Takes a request for an ad. */

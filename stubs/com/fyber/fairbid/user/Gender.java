@@ -3,7 +3,7 @@
 package com.fyber.fairbid.user;
 
 public enum Gender {
-    MALE("m"), FEMALE("f"), UNKNOWN("u");
+    MALE("m"), FEMALE("f");
 
     public final String code;
 

@@ -1,6 +1,6 @@
 // Stand-in for the FairBid SDK's NetworkModel (com.fyber.fairbid.mediation.display.NetworkModel): one
 // network instance of a waterfall: canonical name a, network id b, extra data d, ad type g, ad unit
-// id h, its kind, instance (placement) id and price.
+// id h, its kind, instance (placement) id and price. Nothing reads the params or extra data it is given.
 package com.fyber.fairbid.mediation.display;
 
 import com.fyber.fairbid.internal.Constants;
@@ -15,9 +15,7 @@ public class NetworkModel {
     public final Constants.AdType g;
     public final int h;
     public final a_2 type;
-    public final List<?> params;
     public final double price;
-    public final Map<String, Object> extraData;
     private final String placementId;
 
     public NetworkModel(String canonicalName, int networkId, Constants.AdType adType, a_2 type, int adUnitId, String placementId,
@@ -28,10 +26,8 @@ public class NetworkModel {
         this.type = type;
         this.h = adUnitId;
         this.placementId = placementId;
-        this.params = params;
         this.d = data;
         this.price = price;
-        this.extraData = extraData;
     }
 
     public String getPlacementId() {
