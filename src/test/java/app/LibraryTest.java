@@ -14,7 +14,6 @@ import app.messaging.MessageBus;
 import app.sdk.core.monitoring.analytics.params.AdapterError;
 
 import com.fyber.fairbid.ads.RequestFailure;
-import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Constants.AdType;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
@@ -110,11 +109,11 @@ public class LibraryTest extends MediationTest {
     @Test
     public void adCacheKeepsOneEntryPerAdTypeAndInstance() {
         AdCache cache = new AdCache();
-        CacheEntry entry = cache.obtainEntry(options(AdType.INTERSTITIAL, "zone-1"));
+        CacheEntry entry = cache.obtainEntry(options("applovin", AdType.INTERSTITIAL, "zone-1"));
 
-        assertSame(entry, cache.obtainEntry(options(AdType.INTERSTITIAL, "zone-1")));
-        assertNotSame(entry, cache.obtainEntry(options(AdType.REWARDED, "zone-1")));
-        assertNotSame(entry, cache.obtainEntry(options(AdType.INTERSTITIAL, "zone-2")));
+        assertSame(entry, cache.obtainEntry(options("applovin", AdType.INTERSTITIAL, "zone-1")));
+        assertNotSame(entry, cache.obtainEntry(options("applovin", AdType.REWARDED, "zone-1")));
+        assertNotSame(entry, cache.obtainEntry(options("applovin", AdType.INTERSTITIAL, "zone-2")));
         entry.fetchStatus = NetworkAdapter.d.ready;
         entry.cachedAd = new CachedAd() {
             public boolean isAvailable() {
@@ -125,13 +124,7 @@ public class LibraryTest extends MediationTest {
                 return null;
             }
         };
-        assertNotSame(entry, cache.obtainEntry(options(AdType.INTERSTITIAL, "zone-1")));
-    }
-
-    private static FetchOptions options(AdType adType, String instanceId) {
-        FetchOptions.a_2 builder = FetchOptions.builder("applovin", adType);
-        builder.e = instanceId;
-        return new FetchOptions(builder);
+        assertNotSame(entry, cache.obtainEntry(options("applovin", AdType.INTERSTITIAL, "zone-1")));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app;
 
-import android.app.Activity;
 import android.database.Cursor;
 
 import app.adapters.facebook.FacebookAdapter;
@@ -14,34 +13,25 @@ import app.adapters.inmobi.VungleAdapter;
 
 import app.mediation.result.TrackingUrls;
 import app.mediation.result.WaterfallResultHandler;
-import app.network.names.AdNetworkNames;
 
 import com.fyber.exchange.ExchangeServer;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants.AdType;
-import com.fyber.fairbid.internal.ContextReference;
-import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
-import com.fyber.fairbid.mediation.adapter.AdapterConfiguration;
-import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.mz.earn.AppTest.waitUntil;
 
@@ -100,30 +90,21 @@ public class MediationExample extends MediationTest {
                 {new VungleAdapter(), AdType.REWARDED, "PLACEMENT1", "app_id", "app"},
                 {new FacebookAdapter(), AdType.REWARDED, "1_3"},
                 {new InMobiAdapter(), AdType.INTERSTITIAL, "1001", "account_id", "acc"}};
-        List<NetworkAdapter> adapters = new ArrayList<>(pool.a());
+        List<NetworkAdapter> adapters = new ArrayList<>();
         for (Object[] network : networks) {
-            Map<String, String> settings = new HashMap<>();
-            for (int i = 3; i < network.length; i += 2) {
-                settings.put((String) network[i], (String) network[i + 1]);
-            }
-            AdNetworkNames names = new AdNetworkNames();
-            names.namesFor((AdType) network[1]).add((String) network[2]);
-            ((NetworkAdapter) network[0]).setConfiguration(new AdapterConfiguration(settings, names, Collections.emptyList()));
-            adapters.add((NetworkAdapter) network[0]);
+            adapters.add(configure((NetworkAdapter) network[0], (AdType) network[1], (String) network[2], Arrays.copyOfRange(network, 3, network.length, String[].class)));
         }
-        pool = new AdapterPool(adapters);
-        manager = MediationManager.setUp(new ContextReference(Robolectric.buildActivity(Activity.class).setup().get()), new MediationConfig(pool, parser));
+        register(adapters.toArray(new NetworkAdapter[0]));
         System.out.println("Network adapters:");
         for (Object[] network : networks) {
             NetworkAdapter adapter = pool.a(((NetworkAdapter) network[0]).getCanonicalName(), true);
             AdType adType = (AdType) network[1];
             await(adapter.adapterStarted);
             ShadowLooper.idleMainLooper();
-            FetchOptions.a_2 options = FetchOptions.builder(adapter.getCanonicalName(), adType);
-            options.e = (String) network[2];
-            FetchResult fetched = await(adapter.fetch(new FetchOptions(options)));
-            AdDisplay display = adapter.show(new MediationRequest(adType, 1), adType, options.e);
-            System.out.println("  " + adapter.getMarketingName() + " " + adType + " " + options.e + ": fetch " + (fetched.isSuccess() ? "succeeded" : fetched)
+            String instanceId = (String) network[2];
+            FetchResult fetched = await(adapter.fetch(options(adapter.getCanonicalName(), adType, instanceId)));
+            AdDisplay display = adapter.show(new MediationRequest(adType, 1), adType, instanceId);
+            System.out.println("  " + adapter.getMarketingName() + " " + adType + " " + instanceId + ": fetch " + (fetched.isSuccess() ? "succeeded" : fetched)
                     + ", displayed " + await(display.adDisplayedListener) + ", closed " + await(display.closeListener)
                     + (adType == AdType.REWARDED ? ", rewarded " + await(display.rewardListener) : ""));
         }

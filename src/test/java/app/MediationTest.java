@@ -1,5 +1,6 @@
 package app;
 
+import android.app.Activity;
 import android.app.Application;
 
 import app.analytics.AnalyticsContext;
@@ -17,6 +18,7 @@ import com.fyber.exchange.ExchangeServer;
 import com.fyber.fairbid.common.concurrency.ExecutorPool;
 import com.fyber.fairbid.common.concurrency.PauseSignal;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Constants.AdType;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Utils;
@@ -33,11 +35,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -97,6 +101,34 @@ public abstract class MediationTest {
         return new AuctionAgent(false, timeoutMillis, new Waterfall(builder), placement, placement.getDefaultAdUnit().adUnit,
                 parser.getExchangeData(), pool,
                 new PauseSignal("auction"), ExecutorPool.getInstance(), manager.contextRef, new Utils.b());
+    }
+
+    /** The adapter with its settings (key/value pairs) and one instance id for the ad type, as the host configures it. */
+    public static <T extends NetworkAdapter> T configure(T adapter, AdType adType, String instanceId, String... values) {
+        Map<String, String> settings = new HashMap<>();
+        for (int i = 0; i < values.length; i += 2) {
+            settings.put(values[i], values[i + 1]);
+        }
+        AdNetworkNames names = new AdNetworkNames();
+        names.namesFor(adType).add(instanceId);
+        adapter.setConfiguration(new AdapterConfiguration(settings, names, Collections.emptyList()));
+        return adapter;
+    }
+
+    /** Adds the adapters to the host's pool and sets the MediationManager up again on it, the host's activity in front. */
+    public void register(NetworkAdapter... adapters) {
+        List<NetworkAdapter> all = new ArrayList<>(pool.a());
+        all.addAll(Arrays.asList(adapters));
+        pool = new AdapterPool(all);
+        config = new MediationConfig(pool, parser);
+        manager = MediationManager.setUp(new ContextReference(Robolectric.buildActivity(Activity.class).setup().get()), config);
+    }
+
+    /** Fetch options for an instance of the network's ad type. */
+    public static FetchOptions options(String network, AdType adType, String instanceId) {
+        FetchOptions.a_2 builder = FetchOptions.builder(network, adType);
+        builder.e = instanceId;
+        return new FetchOptions(builder);
     }
 
     /** The future's value once it completes, the main looper (where ads show) running meanwhile (10 s at most). */

@@ -1,6 +1,5 @@
 package app.adapters;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,35 +13,27 @@ import app.adapters.inmobi.UnityAdsAdapter;
 import app.adapters.inmobi.VerizonAdapter;
 import app.adapters.inmobi.VungleAdapter;
 import app.cache.banner.CachedBannerAd;
-import app.network.names.AdNetworkNames;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants.AdType;
-import com.fyber.fairbid.internal.ContextReference;
-import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterConfiguration;
-import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static com.mz.earn.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -121,7 +112,7 @@ public class NetworkAdaptersTest extends MediationTest {
         } catch (NetworkAdapter.ConfigurationError e) {
             assertEquals("No SDK Key for Tapjoy", e.getMessage());
         }
-        assertEquals("CONFIGURATION_ERROR", await(adapter.fetch(options(adapter, AdType.REWARDED, "video-1"))).getFetchFailure().a.name());
+        assertEquals("CONFIGURATION_ERROR", await(adapter.fetch(options(adapter.getCanonicalName(), AdType.REWARDED, "video-1"))).getFetchFailure().a.name());
     }
 
     @Test
@@ -147,7 +138,7 @@ public class NetworkAdaptersTest extends MediationTest {
     /** Fetches and shows a full-screen ad: displayed, closed and, for rewarded, rewarded. */
     private void fullScreen(NetworkAdapter adapter, AdType adType, String instanceId) throws Exception {
         start(adapter);
-        FetchResult fetched = await(adapter.fetch(options(adapter, adType, instanceId)));
+        FetchResult fetched = await(adapter.fetch(options(adapter.getCanonicalName(), adType, instanceId)));
         assertTrue(String.valueOf(fetched), fetched.isSuccess());
         AdDisplay display = adapter.show(new MediationRequest(adType, 1), adType, instanceId);
         assertTrue(await(display.adDisplayedListener));
@@ -160,7 +151,7 @@ public class NetworkAdaptersTest extends MediationTest {
     /** Fetches a banner, shows it and taps it: displayed with its view, then clicked. */
     private void banner(NetworkAdapter adapter, String instanceId) throws Exception {
         start(adapter);
-        DisplayableFetchResult fetched = await(adapter.performNetworkFetch(options(adapter, AdType.BANNER, instanceId)));
+        DisplayableFetchResult fetched = await(adapter.performNetworkFetch(options(adapter.getCanonicalName(), AdType.BANNER, instanceId)));
         assertNotNull(String.valueOf(fetched.fetchFailure), fetched.cachedAd);
         AdDisplay display = fetched.cachedAd.show(new MediationRequest(AdType.BANNER, 1));
         assertTrue(await(display.adDisplayedListener));
@@ -172,20 +163,9 @@ public class NetworkAdaptersTest extends MediationTest {
         waitUntil(() -> !clicks.isEmpty());
     }
 
-    /** The adapter with its configuration (key/value pairs, one instance id for the ad type), added to the host's pool, the host's activity in front. */
+    /** The adapter configured and registered in the host's pool. */
     private <T extends NetworkAdapter> T adapter(T adapter, AdType adType, String instanceId, String... values) {
-        Map<String, String> settings = new HashMap<>();
-        for (int i = 0; i < values.length; i += 2) {
-            settings.put(values[i], values[i + 1]);
-        }
-        AdNetworkNames names = new AdNetworkNames();
-        names.namesFor(adType).add(instanceId);
-        adapter.setConfiguration(new AdapterConfiguration(settings, names, Collections.emptyList()));
-        List<NetworkAdapter> adapters = new ArrayList<>(pool.a());
-        adapters.add(adapter);
-        pool = new AdapterPool(adapters);
-        config = new MediationConfig(pool, parser);
-        manager = MediationManager.setUp(new ContextReference(Robolectric.buildActivity(Activity.class).setup().get()), config);
+        register(configure(adapter, adType, instanceId, values));
         return adapter;
     }
 
@@ -194,11 +174,5 @@ public class NetworkAdaptersTest extends MediationTest {
         assertTrue(adapter.start());
         assertTrue(await(adapter.adapterStarted));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static FetchOptions options(NetworkAdapter adapter, AdType adType, String instanceId) {
-        FetchOptions.a_2 builder = FetchOptions.builder(adapter.getCanonicalName(), adType);
-        builder.e = instanceId;
-        return new FetchOptions(builder);
     }
 }
