@@ -3,50 +3,39 @@ package app.mediation.status;
 import android.os.Message;
 import android.util.Pair;
 
+import app.MediationTest;
 import app.messaging.MessageBus;
 import app.network.names.AdNetworkNames;
-import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
 
-import com.fyber.FairBid;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Constants.AdType;
-import com.fyber.fairbid.internal.ContextReference;
-import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterConfiguration;
-import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.request.MediationRequest;
-import com.fyber.fairbid.sdk.placements.MediateResponseParser;
 import com.mz.earn.ui.start.FirstActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L7: the adapters' status messages and the test suite, with the host's pool set up as the SDK's runtime does. */
-@RunWith(RobolectricTestRunner.class)
-public class AdapterStatusTest {
+/** L7: the adapters' status messages and the test suite, with the host's pool set up as the SDK's runtime does (MediationTest). */
+public class AdapterStatusTest extends MediationTest {
     /** What arrived on the MessageBus: "what arg1/arg2 obj". */
     private final List<String> arrived = new ArrayList<>();
 
@@ -58,7 +47,7 @@ public class AdapterStatusTest {
     @Test
     public void statusOfAConfiguredAndAnUnconfiguredAdapter() throws Exception {
         listen(1, 2, 6);
-        setUpPool(new TestAdapter(Network.TAPJOY, new AdNetworkNames()), new TestAdapter(Network.VUNGLE, null));
+        register(new TestAdapter(Network.TAPJOY, new AdNetworkNames()), new TestAdapter(Network.VUNGLE, null));
         AdapterStatusRepository repository = AdapterStatusRepository.getInstance();
         waitFor(3);
         assertEquals(Arrays.asList("1 [Tapjoy configured available, Vungle unconfigured unavailable]", "2 1/2", "6 "), arrived);
@@ -74,7 +63,7 @@ public class AdapterStatusTest {
     public void testSuiteFetchesAndShowsAPlacement() throws Exception {
         AdNetworkNames names = new AdNetworkNames();
         names.interstitialNames.add("ts-1");
-        setUpPool(new TestAdapter(Network.TAPJOY, names));
+        register(new TestAdapter(Network.TAPJOY, names));
         listen(4, 5, 8);
         NetworkTestController controller = NetworkTestController.forNetwork("Tapjoy");
         waitFor(3);
@@ -84,17 +73,6 @@ public class AdapterStatusTest {
         assertTrue(controller.fetch(placement).get(5, TimeUnit.SECONDS).isSuccess());
         AdDisplay display = controller.show(placement);
         assertTrue(display.adDisplayedListener.get(5, TimeUnit.SECONDS));
-    }
-
-    private static void setUpPool(NetworkAdapter... adapters) {
-        ContextReference context = new ContextReference(RuntimeEnvironment.getApplication());
-        FairBid.config.appId = "example-app";
-        VampAdapter marketplace = new VampAdapter(context);
-        marketplace.setConfiguration(new AdapterConfiguration(Collections.emptyMap(), new AdNetworkNames(), Collections.emptyList()));
-        List<NetworkAdapter> pool = new ArrayList<>(Arrays.asList(adapters));
-        pool.add(marketplace);
-        AdapterPool adapterPool = new AdapterPool(pool);
-        MediationManager.setUp(context, new MediationConfig(adapterPool, new MediateResponseParser(new HashMap<>(), new HashMap<>())));
     }
 
     private void listen(int... messages) {
