@@ -1,7 +1,7 @@
 // Stand-in for the InMobi SDK's banner (com.inmobi.ads.InMobiBanner): a labelled FrameLayout.
 // load answers on the main thread onAdLoadSucceeded, or onAdLoadFailed for an invalid request
-// (SDK not initialized, placement id not positive); a tap on a loaded banner answers onAdClicked
-// then onUserLeftApplication. The stand-in never refreshes, so auto refresh is only kept.
+// (SDK not initialized, placement id not positive); a tap on a loaded banner answers onAdClicked.
+// The stand-in never refreshes, so auto refresh is only kept.
 package com.inmobi.ads;
 
 import android.app.Activity;
@@ -33,7 +33,6 @@ public class InMobiBanner extends FrameLayout {
         setOnClickListener(v -> {
             if (loaded && listener != null) {
                 listener.onAdClicked(this, new HashMap<>());
-                listener.onUserLeftApplication(this);
             }
         });
     }

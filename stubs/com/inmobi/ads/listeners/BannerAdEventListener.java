@@ -16,7 +16,4 @@ public abstract class BannerAdEventListener {
 
     public void onAdClicked(InMobiBanner banner, Map<Object, Object> params) {
     }
-
-    public void onUserLeftApplication(InMobiBanner banner) {
-    }
 }
