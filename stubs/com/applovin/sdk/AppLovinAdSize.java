@@ -3,23 +3,16 @@
 package com.applovin.sdk;
 
 public class AppLovinAdSize {
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER", 50);
-    public static final AppLovinAdSize LEADER = new AppLovinAdSize("LEADER", 90);
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize(50);
+    public static final AppLovinAdSize LEADER = new AppLovinAdSize(90);
 
-    private final String label;
     private final int height;
 
-    private AppLovinAdSize(String label, int height) {
-        this.label = label;
+    private AppLovinAdSize(int height) {
         this.height = height;
     }
 
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public String toString() {
-        return label;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Verizon Ads SDK's error (com.verizon.ads.ErrorInfo): who reports it, a
-// description and a code.
+// Stand-in for the Verizon Ads SDK's error (com.verizon.ads.ErrorInfo): a description and a code.
 package com.verizon.ads;
 
 public class ErrorInfo {
@@ -9,12 +8,10 @@ public class ErrorInfo {
      */
     public static final int REQUEST_ERROR = -1;
 
-    private final String who;
     private final String description;
     private final int errorCode;
 
-    public ErrorInfo(String who, String description, int errorCode) {
-        this.who = who;
+    public ErrorInfo(String description, int errorCode) {
         this.description = description;
         this.errorCode = errorCode;
     }
@@ -25,10 +22,5 @@ public class ErrorInfo {
 
     public String getDescription() {
         return description;
-    }
-
-    @Override
-    public String toString() {
-        return who + ": " + description + " (" + errorCode + ")";
     }
 }

@@ -33,15 +33,15 @@ public class VASAds {
      * The stand-in's check of an ad request, shared by the placement factories: null when it can be
      * served, else the error to report.
      */
-    public static ErrorInfo requestError(String who, Context context, String placementId) {
+    public static ErrorInfo requestError(Context context, String placementId) {
         if (siteId == null) {
-            return new ErrorInfo(who, "Verizon Ads SDK is not initialized", ErrorInfo.REQUEST_ERROR);
+            return new ErrorInfo("Verizon Ads SDK is not initialized", ErrorInfo.REQUEST_ERROR);
         }
         if (context == null) {
-            return new ErrorInfo(who, "No context for the ad request", ErrorInfo.REQUEST_ERROR);
+            return new ErrorInfo("No context for the ad request", ErrorInfo.REQUEST_ERROR);
         }
         if (TextUtils.isEmpty(placementId)) {
-            return new ErrorInfo(who, "No placement id", ErrorInfo.REQUEST_ERROR);
+            return new ErrorInfo("No placement id", ErrorInfo.REQUEST_ERROR);
         }
         return null;
     }

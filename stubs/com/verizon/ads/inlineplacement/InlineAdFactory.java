@@ -38,9 +38,9 @@ public class InlineAdFactory {
 
     public void load(final InlineAdView.InlineAdListener adListener) {
         VASAds.MAIN.post(() -> {
-            ErrorInfo error = VASAds.requestError("InlineAdFactory", context, placementId);
+            ErrorInfo error = VASAds.requestError(context, placementId);
             if (error == null && (adSizes == null || adSizes.isEmpty())) {
-                error = new ErrorInfo("InlineAdFactory", "No ad size", ErrorInfo.REQUEST_ERROR);
+                error = new ErrorInfo("No ad size", ErrorInfo.REQUEST_ERROR);
             }
             if (error != null) {
                 listener.onError(this, error);

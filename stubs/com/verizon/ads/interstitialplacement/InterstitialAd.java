@@ -39,7 +39,7 @@ public class InterstitialAd {
     public void show(final Activity activity) {
         VASAds.MAIN.post(() -> {
             if (used || activity == null) {
-                listener.onError(this, new ErrorInfo("InterstitialAd",
+                listener.onError(this, new ErrorInfo(
                         activity == null ? "No activity" : "Ad already shown or destroyed", ErrorInfo.REQUEST_ERROR));
                 return;
             }

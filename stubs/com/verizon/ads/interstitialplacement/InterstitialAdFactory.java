@@ -34,7 +34,7 @@ public class InterstitialAdFactory {
 
     public void load(final InterstitialAd.InterstitialAdListener adListener) {
         VASAds.MAIN.post(() -> {
-            ErrorInfo error = VASAds.requestError("InterstitialAdFactory", context, placementId);
+            ErrorInfo error = VASAds.requestError(context, placementId);
             if (error != null) {
                 listener.onError(this, error);
                 return;
