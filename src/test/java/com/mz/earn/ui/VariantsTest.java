@@ -61,9 +61,11 @@ public class VariantsTest extends AppTest {
     @Test
     public void variantsOpenAsTheirCallersStartThem() throws Exception {
         waitForStarted(Robolectric.buildActivity(FirstActivity.class).setup().get());
-        // MainActivity2 hosts the tabs through its nav graph; its Invite tab opens too.
+        // MainActivity2 hosts the tabs through its nav graph; the Earn tab's Daily page's Invite row selects its Invite tab.
         MainActivity2 main2 = open(MainActivity2.class);
-        ((BottomNavigationView) main2.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_invite);
+        waitUntil(() -> main2.findViewById(R.id.daily_hd_invite) != null);
+        main2.findViewById(R.id.daily_hd_invite).findViewById(R.id.ad_row_btn).performClick();
+        assertEquals(R.id.navigation_invite, ((BottomNavigationView) main2.findViewById(R.id.nav_view)).getSelectedItemId());
         waitUntil(() -> main2.findViewById(R.id.invite_top_today) != null && main2.findViewById(R.id.invite_top_today).isShown());
         open(WithdrawActivity1.class);
         open(SetInviteActivity.class);

@@ -1,12 +1,13 @@
 package com.mz.earn.ui.earn.plat.activities;
 
 import com.mz.earn.ui.MainActivity;
+import com.mz.earn.ui.MainActivity2;
 import com.mz.earn.ui.earn.plat.AdBaseFragment;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
 
 /**
- * Invite entry. Tapping it switches MainActivity's selection to index 1.
+ * Invite entry. Tapping it selects the home screen's Invite tab (index 1 on either home screen).
  */
 public class FragHDInvite extends AdBaseFragment {
     @Override
@@ -16,11 +17,12 @@ public class FragHDInvite extends AdBaseFragment {
         setClickEnable(true);
     }
 
-    /**
-     * Casts mContext to MainActivity, so any other host throws ClassCastException.
-     */
     @Override
     protected void showOffer() {
-        ((MainActivity)mContext).setSelected(1);
+        if (mContext instanceof MainActivity2) {
+            ((MainActivity2) mContext).setSelected(1);
+        } else {
+            ((MainActivity)mContext).setSelected(1);
+        }
     }
 }
