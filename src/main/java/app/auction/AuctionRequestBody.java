@@ -68,9 +68,12 @@ public class AuctionRequestBody {
 
     public static class DeviceInfo {
         public final Context context;
+        /** The last known location, read once, so that the four location values describe one fix. */
+        private final Location location;
 
         public DeviceInfo(Context context) {
             this.context = context;
+            this.location = lastKnownLocation(context);
         }
 
         public String getBundleId() {
@@ -136,23 +139,19 @@ public class AuctionRequestBody {
 
         /** "latitude,longitude" of the last known location, or null when there is none. */
         public String getLatitudeLongitude() {
-            Location location = location();
             return location != null ? location.getLatitude() + "," + location.getLongitude() : null;
         }
 
         public Float getVerticalAccuracy() {
-            Location location = location();
             return location != null && location.hasVerticalAccuracy() ? location.getVerticalAccuracyMeters() : null;
         }
 
         public Float getHorizontalAccuracy() {
-            Location location = location();
             return location != null && location.hasAccuracy() ? location.getAccuracy() : null;
         }
 
         /** How old the last known location is, in milliseconds. */
         public Long getTimeAccuracy() {
-            Location location = location();
             return location != null ? System.currentTimeMillis() - location.getTime() : null;
         }
 
@@ -164,7 +163,7 @@ public class AuctionRequestBody {
             return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         }
 
-        private Location location() {
+        private static Location lastKnownLocation(Context context) {
             try {
                 LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 return manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
