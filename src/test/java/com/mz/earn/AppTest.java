@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 import com.mz.earn.mgr.LoginMgr;
+import com.mz.earn.mgr.MzBaseMgr;
 import com.mz.earn.server.EarnServer;
 import com.mz.earn.ui.MainActivity;
 import com.mz.earn.ui.login.LoginActivity;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,8 +48,10 @@ public abstract class AppTest {
         EarnServer.start(EarnServer.defaultPort());
     }
 
+    /** Requests still open when a test ends are cancelled, so that none answers into the next test. */
     @After
     public void stopServer() {
+        MzBaseMgr.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         EarnServer.stop();
     }
 

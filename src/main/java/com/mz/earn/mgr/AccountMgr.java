@@ -31,11 +31,11 @@ public class AccountMgr extends BaseMgr{
 	}
 	
 	/**
-	 * The instance is created once and keeps the activity it was first given. Contexts passed on
-	 * later calls are ignored.
+	 * The instance serves the activity it was made for; another activity gets a new one, made
+	 * for it.
 	 */
 	public static AccountMgr getInstance(BaseActivity context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			instance = new AccountMgr(context);
 		}
 		return instance;

@@ -24,7 +24,7 @@ public class AdMgr extends BaseMgr {
 	}
 	
 	public static AdMgr getInstance(BaseActivity context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			instance = new AdMgr(context);
 		}
 		return instance;

@@ -165,12 +165,12 @@ public class BaseMgr extends MzBaseMgr {
 	}
 
 	/**
-	 * Builds a new request queue and bitmap cache on every call. The same placeholder serves for
-	 * both loading and error.
+	 * Builds a new bitmap cache on every call. The same placeholder serves for both loading and
+	 * error.
 	 */
 	public static void showImage(Context context,String url, ImageView imgView){
 		Log.i(TAG, url);
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		RequestQueue mQueue = getRequestQueue(context);
 
 		ImageLoader imageLoader = new ImageLoader(mQueue, new LruBitmapCache(LruBitmapCache.getCacheSize(context)));
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(imgView, R.drawable.ic_plat_default, R.drawable.ic_plat_default);

@@ -14,7 +14,7 @@ public class EarnAdMgr extends BaseMgr {
 	}
 	
 	public static EarnAdMgr getInstance(BaseActivity context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			instance = new EarnAdMgr(context);
 		}
 		return instance;

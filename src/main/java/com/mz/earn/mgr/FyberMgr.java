@@ -20,6 +20,7 @@ import java.util.Map;
 public class FyberMgr extends BaseMgr{
 	
 	private static FyberMgr instance;
+	private static RequestQueue mQueue;
 	
 	public FyberMgr(BaseActivity context) {
 		super(context);
@@ -27,7 +28,7 @@ public class FyberMgr extends BaseMgr{
 	}
 	
 	public static FyberMgr getInstance(BaseActivity context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			instance = new FyberMgr(context);
 		}
 		return instance;
@@ -60,8 +61,10 @@ public class FyberMgr extends BaseMgr{
 	 */
 	protected void fyberCallServer(int method, String urlStr, Map<String,String> header, final Map<String,String> params, final FyberCallback ncb) {
 		Log.i("BaseMgr", urlStr);
-		// A new queue is created for every request.
-		RequestQueue mQueue = Volley.newRequestQueue(context,null);// 创建一个队列
+		// One queue, made at the first request, serves every later one.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context.getApplicationContext(),null);// 创建一个队列
+		}
 		Response.ErrorListener el = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {

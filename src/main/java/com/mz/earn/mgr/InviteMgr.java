@@ -21,7 +21,7 @@ public class InviteMgr extends BaseMgr{
 	}
 
 	public static InviteMgr getInstance(BaseActivity context){
-		if(instance==null){
+		if(instance==null || instance.context!=context){
 			instance = new InviteMgr(context);
 		}
 		return instance;

@@ -42,7 +42,7 @@ public class LoginMgr extends BaseMgr {
   }
 
   public static LoginMgr getInstance(BaseActivity context) {
-    if (instance == null) {
+    if (instance == null || instance.context != context) {
       instance = new LoginMgr(context);
     }
     return instance;

@@ -22,7 +22,7 @@ public class MessageMgr extends BaseMgr {
   }
 
   public static MessageMgr getInstance(BaseActivity context) {
-    if (instance == null) {
+    if (instance == null || instance.context != context) {
       instance = new MessageMgr(context);
     }
     return instance;

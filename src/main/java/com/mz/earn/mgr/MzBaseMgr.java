@@ -51,6 +51,19 @@ public abstract class MzBaseMgr {
 
   protected abstract Map<String, String> generateHeader(Context context);
 
+  private static RequestQueue requestQueue;
+
+  /**
+   * The one request queue of the app, made on the application context at the first request; its
+   * dispatcher threads serve every later request.
+   */
+  public static synchronized RequestQueue getRequestQueue(Context context) {
+    if (requestQueue == null) {
+      requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+    return requestQueue;
+  }
+
   /**
    * 用随机生成的24位密钥加密数据，密钥本身以RSA公钥加密后存入 encryptKey
    *
@@ -185,7 +198,7 @@ public abstract class MzBaseMgr {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    RequestQueue mQueue = Volley.newRequestQueue(context);
+    RequestQueue mQueue = getRequestQueue(context);
 
     Response.ErrorListener errorListener = new Response.ErrorListener() {
       @Override
@@ -257,7 +270,7 @@ public abstract class MzBaseMgr {
       return;
     }
 
-    RequestQueue mQueue = Volley.newRequestQueue(context);
+    RequestQueue mQueue = getRequestQueue(context);
 
     Response.ErrorListener errorListener = new Response.ErrorListener() {
       @Override
@@ -284,7 +297,7 @@ public abstract class MzBaseMgr {
 
   public void showImage(String url, final ImageView imageView) {
     Log.i(VolleyLog.TAG, url);
-    RequestQueue mQueue = Volley.newRequestQueue(context);
+    RequestQueue mQueue = getRequestQueue(context);
 
     ImageRequest req = new ImageRequest(url, new Response.Listener<Bitmap>() {
       @Override
@@ -304,7 +317,7 @@ public abstract class MzBaseMgr {
 
   public static void showImage(Context context, String url, ImageView imageView, int res1, int res2) {
     Log.i(VolleyLog.TAG, url);
-    RequestQueue mQueue = Volley.newRequestQueue(context);
+    RequestQueue mQueue = getRequestQueue(context);
     int cacheSize = LruBitmapCache.getCacheSize(context);
     final ImageLoader imageLoader = new ImageLoader(mQueue, new LruBitmapCache(cacheSize));
     imageLoader.get(url, ImageLoader.getImageListener(imageView, res1, res2));

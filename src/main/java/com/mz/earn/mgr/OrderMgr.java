@@ -22,11 +22,11 @@ public class OrderMgr extends BaseMgr {
     }
 
     /**
-     * The activity passed on the first call is kept; later calls return that same instance and
-     * ignore their argument.
+     * The instance serves the activity it was made for; another activity gets a new one, made
+     * for it.
      */
     public static OrderMgr getInstance(BaseActivity baseActivity) {
-        if (instance == null) {
+        if (instance == null || instance.context != baseActivity) {
             instance = new OrderMgr(baseActivity);
         }
         return instance;

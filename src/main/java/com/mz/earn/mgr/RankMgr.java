@@ -18,7 +18,7 @@ public class RankMgr extends BaseMgr {
     }
 
     public static RankMgr getInstance(BaseActivity baseActivity) {
-        if (instance == null) {
+        if (instance == null || instance.context != baseActivity) {
             instance = new RankMgr(baseActivity);
         }
         return instance;

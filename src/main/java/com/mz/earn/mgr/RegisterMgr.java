@@ -16,7 +16,7 @@ public class RegisterMgr extends BaseMgr {
 	}
 	
 	public static RegisterMgr getInstance(BaseActivity baseActivity) {
-		if (instance == null) {
+		if (instance == null || instance.context != baseActivity) {
 			instance = new RegisterMgr(baseActivity);
 		}
 		return instance;

@@ -16,7 +16,7 @@ public class UserAqMgr extends BaseMgr {
     }
 
     public static UserAqMgr getInstance(BaseActivity baseActivity) {
-        if (instance == null) {
+        if (instance == null || instance.context != baseActivity) {
             instance = new UserAqMgr(baseActivity);
         }
         return instance;

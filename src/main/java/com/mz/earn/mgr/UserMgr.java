@@ -16,10 +16,10 @@ public class UserMgr extends BaseMgr {
     }
 
     /**
-     * The first activity passed is kept; arguments on later calls are ignored.
+     * The instance serves the activity it was made for; another activity gets a new one.
      */
     public static UserMgr getInstance(BaseActivity baseActivity) {
-        if (instance == null) {
+        if (instance == null || instance.context != baseActivity) {
             instance = new UserMgr(baseActivity);
         }
         return instance;

@@ -28,7 +28,7 @@ public class WithdrawMgr extends BaseMgr {
     }
 
     public static WithdrawMgr getInstance(BaseActivity baseActivity) {
-        if (instance == null) {
+        if (instance == null || instance.context != baseActivity) {
             instance = new WithdrawMgr(baseActivity);
         }
         return instance;

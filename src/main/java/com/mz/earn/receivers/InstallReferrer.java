@@ -24,6 +24,7 @@ public class InstallReferrer {
     private Context mContext;
     public InstallReferrer(Context context) {
         mContext = context;
+        getConnect();
     }
     /**
      * A fresh client is built each time because the listener reads mReferrerClient, so the field

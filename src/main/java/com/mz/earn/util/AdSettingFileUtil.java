@@ -31,7 +31,7 @@ public class AdSettingFileUtil {
 		String line;
 		String result = "";
 		try {
-			inputreader = new InputStreamReader(context.getResources().getAssets().open(FILE_NAME));
+			inputreader = new InputStreamReader(context.openFileInput(FILE_NAME));
 			buffreader = new BufferedReader(inputreader);
 			while ((line = buffreader.readLine()) != null)
 				result += line;

@@ -163,7 +163,7 @@ public class CommonUtils extends DravotecCommonUtils {
         if (gpidEnabled == null){
             new GoogleAdID(context).execute();
         }else {
-            return "false";
+            return gpidEnabled;
         }
         return gpidEnabled;
     }

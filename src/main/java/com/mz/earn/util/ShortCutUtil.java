@@ -13,6 +13,8 @@ import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
@@ -41,8 +43,14 @@ public class ShortCutUtil {
     public static void addShortcut(Activity activity, int shortStrResId, int bitmapResId) {
 
         // decodeResource returns null when the resource is not a decodable bitmap image, for
-        // example a vector drawable.
+        // example a vector or adaptive icon: that drawable is drawn into a bitmap instead.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), bitmapResId, null);
+        if (bitmap == null) {
+            Drawable drawable = activity.getResources().getDrawable(bitmapResId, activity.getTheme());
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+        }
         addShortcut(activity, activity.getResources().getString(shortStrResId), bitmap);
     }
 
@@ -235,7 +243,7 @@ public class ShortCutUtil {
         } else {
             AUTHORITY = "com.android.launcher3.settings";
         }
-        Cursor c = cr.query(Uri.parse(AUTHORITY), null, "title=?",
+        Cursor c = cr.query(Uri.parse("content://" + AUTHORITY + "/favorites?notify=true"), null, "title=?",
                 new String[]{shortcutname}, null);
         if (c != null && c.moveToFirst()) {
             c.close();
@@ -245,9 +253,8 @@ public class ShortCutUtil {
     }
 
      public static void addShorCut(Activity activity){
-         // Only API level exactly 26 takes the ShortcutManager path. Every other level, including
-         // 27 and above, uses the broadcast.
-         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+         // From API level 26 on, the ShortcutManager path; below it, the broadcast.
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              ShortcutManager shortcutManager = activity.getSystemService(ShortcutManager.class);
              // In both branches the shortcut opens the system data roaming settings screen.
              Intent shortcutInfoIntent  = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);

@@ -3,6 +3,7 @@ package com.mz.earn.mgr;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.dravotec.common.mgr.DefaultCallback;
 import com.dravotec.common.utils.crypt.Md5Util;
 import com.dravotec.common.utils.crypt.UesUtils;
@@ -35,6 +36,7 @@ public class ServerProtocolTest extends AppTest {
 
     @Test
     public void deviceAuthGivesTokenThatLaterCallsCarry() throws Exception {
+        long dispatchers = dispatchers();
         JSONObject[] auth = new JSONObject[1];
         new LoginMgr(activity).authByHD(new DefaultCallback() {
             public void callback(JSONObject json) { auth[0] = json; }
@@ -49,6 +51,11 @@ public class ServerProtocolTest extends AppTest {
         });
         waitUntil(() -> balance[0] != null);
         assertTrue(balance[0].getJSONObject("result").has("balanceTotal"));
+        assertTrue("one request queue serves both calls", dispatchers() - dispatchers <= 4);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.mz.earn.R;
 import com.mz.earn.server.EarnServer;
 import com.mz.earn.ui.start.FirstActivity;
 import com.mz.earn.util.CommonUtils;
+import com.mz.earn.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +47,12 @@ public class FyberOffersTest extends AppTest {
 
     @Test
     public void offerDetailReportsAClickAndOpensTheOffer() throws Exception {
+        waitUntil(() -> PreferenceUtil.isPreferenceExist(PreferenceUtil.GOOGLE_AD_ID_LIMITED_TRACKING_ENABLED));
+        PreferenceUtil.setStringValue(PreferenceUtil.GOOGLE_AD_ID_LIMITED_TRACKING_ENABLED, "true");
         XRecyclerView list = openOffers();
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals("Word Quest", text(list.getChildAt(0), R.id.item_fyber_list_title));
+        assertEquals("true", EarnServer.received(EarnServer.FYBER_PATH).get(0).get("google_ad_id_limited_tracking_enabled"));
         list.getChildAt(0).performClick();
         FyberDetailActivity detail = launch(waitForStarted(host));
         assertEquals("Word Quest", ((TextView) detail.findViewById(R.id.fyber_desc_title)).getText().toString());
