@@ -50,10 +50,14 @@ public class AdapterAdNativeOffer extends RecyclerView.Adapter<AdapterAdNativeOf
             // serves as both the placeholder and the error image.
             if (!TextUtils.isEmpty(t.getIcon())) {
                 AdMgr.showImage(context, t.getIcon(), holder.mIcon, R.drawable.ic_plat_default, R.drawable.ic_plat_default);
+            } else {
+                holder.mIcon.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(t.getImage())) {
                 AdMgr.showImage(context, t.getImage(), holder.mImage, R.drawable.ic_plat_default, R.drawable.ic_plat_default);
+            } else {
+                holder.mImage.setImageDrawable(null);
             }
 
             holder.mTitle.setText(t.getTitle());
@@ -85,6 +89,8 @@ public class AdapterAdNativeOffer extends RecyclerView.Adapter<AdapterAdNativeOf
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 

@@ -77,6 +77,8 @@ public class AdapterFyberOffer extends RecyclerView.Adapter<AdapterFyberOffer.My
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 

@@ -92,6 +92,8 @@ public class AdapterRVEarn extends RecyclerView.Adapter<AdapterRVEarn.MyHolder> 
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 

@@ -71,6 +71,8 @@ public class AdapterRVInviteFriends extends RecyclerView.Adapter<AdapterRVInvite
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
 

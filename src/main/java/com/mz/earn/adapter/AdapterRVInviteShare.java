@@ -66,6 +66,8 @@ public class AdapterRVInviteShare extends RecyclerView.Adapter<AdapterRVInviteSh
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

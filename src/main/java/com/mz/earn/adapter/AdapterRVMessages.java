@@ -74,6 +74,8 @@ public class AdapterRVMessages extends RecyclerView.Adapter<AdapterRVMessages.My
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

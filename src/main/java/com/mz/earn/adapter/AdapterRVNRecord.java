@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,13 @@ public class AdapterRVNRecord extends RecyclerView.Adapter<AdapterRVNRecord.MyHo
             holder.mReward.setText(FormatUtil.formatAmount(t.getReward()));
 
             // The fragment transaction targets the frame by view id, so each row needs its own id.
-            // Rows with the same ad format and date get the same id.
+            // Rows with the same ad format and date get the same id. A reused holder's frame still
+            // hosts the child fragment of the row it showed before, which is removed.
+            if (holder.mFrame.getChildCount() > 0 && holder.mFrame.getId() != createPosId(t)) {
+                Fragment old = FragmentManager.findFragment(holder.mFrame.getChildAt(0));
+                holder.mFrame.removeAllViews();
+                context.getSupportFragmentManager().beginTransaction().remove(old).commitAllowingStateLoss();
+            }
             holder.mFrame.setId(createPosId(t));
             // The fragment is attached before the frame is shown.
             if(t.isOpen()){
@@ -113,6 +120,8 @@ public class AdapterRVNRecord extends RecyclerView.Adapter<AdapterRVNRecord.MyHo
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

@@ -118,6 +118,8 @@ public class AdapterRVRank extends RecyclerView.Adapter<AdapterRVRank.MyHolder> 
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

@@ -80,9 +80,14 @@ public class AdapterRVRanking extends RecyclerView.Adapter<AdapterRVRanking.MyHo
             if(position == 0){
                 holder.mIndex.setBackgroundResource(R.drawable.ic_rank_index_me);
                 holder.mName.setTextColor(Color.parseColor("#1a44ca"));
+            }else{
+                holder.mIndex.setBackground(null);
+                holder.mName.setTextColor(Color.parseColor("#ff666666"));
             }
             // setCompoundDrawables draws nothing unless bounds are set first. These bounds are
-            // 64x96 raw pixels, not dp, and the image sits to the right of the earn text.
+            // 64x96 raw pixels, not dp, and the image sits to the right of the earn text. Reset
+            // first because holders are reused.
+            holder.mEarn.setCompoundDrawables(null, null, null, null);
             if(position == 1) {
                 Drawable img = context.getResources().getDrawable(R.drawable.top_three_1);
                 img.setBounds(0, 0, 64, 96);
@@ -109,6 +114,8 @@ public class AdapterRVRanking extends RecyclerView.Adapter<AdapterRVRanking.MyHo
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }

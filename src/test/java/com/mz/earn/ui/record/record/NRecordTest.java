@@ -3,9 +3,11 @@ package com.mz.earn.ui.record.record;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mz.earn.AppTest;
@@ -18,7 +20,9 @@ import com.mz.earn.ui.earn.plat.AdBaseFragment;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
 import com.mz.earn.ui.earn.plat.AdOperationEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
+import com.mz.earn.vo.NRecordVO;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -52,6 +56,13 @@ public class NRecordTest extends AppTest {
         RecyclerView days = list(records, FragItemDaily.class);
         waitUntil(() -> days.getChildCount() == 1);
         assertEquals(today + " 2", row(days, 0));
+        // the month row's holder bound to another open month hosts that month's days, not the first month's
+        FragNRecordTotal totalTab = fragment(records.getSupportFragmentManager(), FragNRecordTotal.class);
+        totalTab.listData.set(1, NRecordVO.createByJSON(new JSONObject().put("DATE", "2020-01"), "MONTH", null, true));
+        ViewGroup frame = (ViewGroup) ((ViewGroup) total.getChildAt(1)).getChildAt(1);
+        ((RecyclerView.Adapter) totalTab.myAdapter).onBindViewHolder(total.getChildViewHolder(total.getChildAt(1)), 1);
+        waitUntil(() -> frame.getChildCount() == 1
+                && "2020-01".equals(((FragItemDaily) FragmentManager.findFragment(frame.getChildAt(0))).openTime));
 
         RecyclerView task = list(records, FragNRecordHot.class);
         waitUntil(() -> task.getChildCount() == 1);
