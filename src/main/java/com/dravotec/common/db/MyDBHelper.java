@@ -40,8 +40,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Errors are logged and swallowed. A failing statement skips the rest of the create and
-		// init scripts, but the database still opens.
+		// Errors are logged and rethrown, so a failing statement or script fails the open and the
+		// version is not recorded.
 		try {
 			List<String> stmList = getStatements(CREATE_DB);
 			for (String stm : stmList) {
@@ -54,6 +54,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Trace.i(LOG_TAG, ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -74,6 +75,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Trace.i(LOG_TAG, ex.getMessage());
+				throw new RuntimeException(ex);
 			}
 		}
 	}
@@ -93,10 +95,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		try {
 			// 清空数据库
 			deleteDB(db);
-			// 重新建表
+			// 重新建表 && 初始化脚本
 			onCreate(db);
-			// 数据库初始化
-			initDB(db);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Trace.i(LOG_TAG, ex.getMessage());
@@ -112,6 +112,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Trace.i(LOG_TAG, ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -228,10 +228,10 @@ public class DravotecCommonUtils {
 	 * @return the running activity name
 	 */
 	public static String getRunningActivityName(Intent intent) {
-		String contextString = intent.toString();
+		String contextString = intent.getComponent().getClassName();
 
 		int start = contextString.lastIndexOf(".") + 1;
-		int end = contextString.indexOf("@");
+		int end = contextString.length();
 		String temp = contextString.substring(start, end);
 
 		return temp;

@@ -34,7 +34,7 @@ public class FixLinearLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		int x = left;
+		int x = 0;
 		int viewCount = this.getChildCount();
 
 		row = 0;
@@ -50,13 +50,13 @@ public class FixLinearLayout extends ViewGroup {
 			// height.
 			rowHeight = childHeight;
 
-			// yPos is the child's bottom edge: with height 40, row 2 gives top + 120.
-			int yPos = childHeight + VIEW_MARGIN + row * (childHeight + VIEW_MARGIN) + top;
+			// yPos is the child's bottom edge: with height 40, row 2 gives 120.
+			int yPos = childHeight + VIEW_MARGIN + row * (childHeight + VIEW_MARGIN);
 			x += childeWidth + VIEW_MARGIN;
-			if (x > right) {
+			if (x > right - left) {
 				row++;
-				x = childeWidth + VIEW_MARGIN + left;
-				yPos = childHeight + VIEW_MARGIN + row * (childHeight + VIEW_MARGIN) + top;
+				x = childeWidth + VIEW_MARGIN;
+				yPos = childHeight + VIEW_MARGIN + row * (childHeight + VIEW_MARGIN);
 			}
 
 			view.layout(x - childeWidth, yPos - childHeight, x, yPos);
@@ -78,13 +78,16 @@ public class FixLinearLayout extends ViewGroup {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// Row count times row height: row 1 with height 40 gives 80. The cast requires a
-		// LinearLayout parent. requestLayout here schedules a further layout pass.
+		// LinearLayout parent. requestLayout here schedules a further layout pass when the height
+		// changes.
 		final int heightPixels = (row + 1) * rowHeight;
 
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.getLayoutParams();
-		lp.height = heightPixels;
-		this.setLayoutParams(lp);
-		this.requestLayout();
+		if (lp.height != heightPixels) {
+			lp.height = heightPixels;
+			this.setLayoutParams(lp);
+			this.requestLayout();
+		}
 
 		super.dispatchDraw(canvas);
 	}

@@ -1,6 +1,7 @@
 package com.dravotec.common.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,11 +23,8 @@ public class ToastUtils {
 	
 			toast.show();
 		}catch(Exception ex){
-			// For threads without a Looper. Looper.loop() blocks this thread until the looper
-			// quits.
-			Looper.prepare();
-			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// For threads without a Looper: the toast is shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
 		}
 	}
 }

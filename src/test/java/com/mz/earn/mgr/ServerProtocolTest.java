@@ -12,6 +12,7 @@ import com.mz.earn.Constants;
 import com.mz.earn.MyApplication;
 import com.mz.earn.R;
 import com.mz.earn.server.EarnServer;
+import com.mz.earn.util.AppUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,13 @@ public class ServerProtocolTest extends AppTest {
         waitUntil(() -> failed[0]);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Balance is resting", ((TextView) dialog.findViewById(R.id.mz_dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void headersCarryTheVersionNameAndTheVersionCode() {
+        Map<String, String> headers = new AccountMgr(activity).generateHeader(activity);
+        assertEquals(AppUtil.getVersionName(), headers.get("app_version"));
+        assertEquals("" + AppUtil.getVersionCode(), headers.get("app_version_code"));
     }
 
     @Test
