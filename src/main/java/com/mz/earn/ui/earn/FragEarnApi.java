@@ -97,6 +97,7 @@ public class FragEarnApi extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
     }
 
     public void hasMoreRecord(JSONArray array) {

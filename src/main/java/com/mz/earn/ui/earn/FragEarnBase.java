@@ -105,12 +105,13 @@ public abstract class FragEarnBase extends BaseFragment {
     }
 
     /**
-     * Also ends the pull-to-refresh spinner and takes the last row's id as the cursor for the next
-     * page. On an empty list the previous specialId is kept.
+     * Also ends the pull-to-refresh and load-more states and takes the last row's id as the cursor
+     * for the next page. On an empty list the previous specialId is kept.
      */
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
 
         if (listData.size() > 0) {
             specialId = listData.get(listData.size() - 1).getId();

@@ -18,6 +18,7 @@ public class FragEarnDaily extends FragEarnBase {
 
     @Override
     protected void getData() {
+        listData.clear();
         // All rows share listDesc, which has 0–9999 appended. Each row draws its own done count.
         // From the third row on, each row also draws a reward of 0–99, for example "Get
         // :RUPEE:42".

@@ -22,6 +22,7 @@ public class FragEarnHot extends FragEarnBase {
 
     @Override
     protected void getData() {
+        listData.clear();
         Random random = new Random();
         // A single draw of 0–9999 is used for the description suffix and for every row's done
         // count, so all rows show the same number, for example 4821.

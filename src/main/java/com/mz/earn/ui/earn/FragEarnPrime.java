@@ -18,6 +18,7 @@ public class FragEarnPrime extends FragEarnBase {
 
     @Override
     protected void getData() {
+        listData.clear();
         Random random = new Random();
         // As in the hot tab, one draw supplies the description suffix and every done count.
         int toInt = random.nextInt(10000);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,12 +80,26 @@ public class FyberOffersTest extends AppTest {
         list.scrollBy(0, 100000);
         waitUntil(() -> loads.get() == 3);
         assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getDefaultFootView().getVisibility());
         List<String> asked = new ArrayList<>();
         for (Map<String, String> query : EarnServer.received(EarnServer.FYBER_PATH)) {
             asked.add(query.get("uid") + " page " + query.get("page"));
         }
         String uid = CommonUtils.getUserId();
         assertEquals(Arrays.asList(uid + " page 1", uid + " page 1", uid + " page 2"), asked);
+    }
+
+    @Test
+    public void earnTabRefreshAndLoadMoreKeepItsRows() throws Exception {
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragEarnHot.getInstance()).commitNow();
+        XRecyclerView list = host.findViewById(R.id.task_list);
+        list.refresh();
+        ShadowLooper.idleMainLooper();
+        list.scrollBy(0, 100000);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getDefaultFootView().getVisibility());
     }
 
     @Test

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,6 +98,13 @@ public class TaskFragmentTest extends AppTest {
         waitUntil(() -> text(main, R.id.task_top_token, R.id.main_top_token).equals("10500"));
         // PopCoinsBomb showed the gain.
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.pop_coins_amount));
+        // One show and one completion reached the server for the one video.
+        List<String> sent = new ArrayList<>();
+        for (Map<String, String> p : EarnServer.received(Constants.URL_AD_OPERATION)) {
+            sent.add(p.get("platName") + " " + p.get("adOperation"));
+        }
+        Collections.sort(sent);
+        assertEquals(Arrays.asList("Tapjoy " + AdOperationEnum.SHOW.getCode(), "Tapjoy " + AdOperationEnum.COMPLETE.getCode()), sent);
     }
 
     @Test

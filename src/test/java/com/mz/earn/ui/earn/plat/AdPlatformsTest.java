@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.mz.earn.MyApplication;
 import com.mz.earn.R;
 import com.mz.earn.server.EarnServer;
 import com.mz.earn.ui.earn.AdDescriptionActivity;
+import com.mz.earn.ui.earn.plat.amazon.FragAmazonModelessInterstitial;
 import com.mz.earn.ui.earn.plat.mintegral.FragMintegralSplash;
 import com.mz.earn.ui.earn.plat.mintegral.MTGRewardVideoList;
 import com.mz.earn.ui.earn.plat.mintegral.MintegralSplashActivity;
@@ -73,6 +75,14 @@ public class AdPlatformsTest extends AppTest {
     }
 
     @Test
+    public void rewardedVideoCanBeWatchedAgain() throws Exception {
+        Activity screen = open(AdPlatEnum.FYBER, AdFormatEnum.REWARDED_VIDEO);
+        tapStart(screen);
+        tapStart(screen);
+        assertEquals(Arrays.asList("Fyber RewardedVideo 00000001", "Fyber RewardedVideo 00000001"), reported(2));
+    }
+
+    @Test
     public void offerwallListsNativeAdsAndReportsAClick() throws Exception {
         Activity row = open(AdPlatEnum.MINTEGRAL, AdFormatEnum.OFFERWALL);
         tapStart(row);
@@ -96,6 +106,17 @@ public class AdPlatformsTest extends AppTest {
     public void surveyReportsOpenAndCompletion() throws Exception {
         tapStart(open(AdPlatEnum.POLLFISH, AdFormatEnum.SURVEY));
         assertEquals(Arrays.asList("Pollfish Survey 00000001", "Pollfish Survey 00000111"), reported(2));
+    }
+
+    @Test
+    public void modelessInterstitialShowsInTheRow() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FragAmazonModelessInterstitial()).commitNow();
+        ShadowLooper.idleMainLooper();
+        FrameLayout frame = find(host.getSupportFragmentManager().getFragments().get(0).getView(), FrameLayout.class);
+        assertNotNull(frame);
+        assertEquals("Amazon interstitial", ((TextView) frame.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class FragHDCheckIn extends AdBaseFragment {
     private Dialog mCheckIn;
     private AmountModel amountModel;
     private TextView mAmount;
+    private CountDownTimer mTimer;
 
     @Override
     protected void init() {
@@ -97,7 +98,10 @@ public class FragHDCheckIn extends AdBaseFragment {
      */
     private void setCountDownTimer() {
         long diff = DateUtil.getTimeMillis2Tomrrow() - System.currentTimeMillis();
-        CountDownTimer timer = new CountDownTimer(diff, 1000) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 AdBaseFragment.sendMessage(FragHDCheckIn.this.mHandler,4,"Next check-in time "+DateUtil.long2HMS(millisUntilFinished));
@@ -108,7 +112,7 @@ public class FragHDCheckIn extends AdBaseFragment {
                 setClickEnable(true);
             }
         };
-        timer.start();
+        mTimer.start();
     }
 
 
@@ -120,4 +124,11 @@ public class FragHDCheckIn extends AdBaseFragment {
         checkReg();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
 }

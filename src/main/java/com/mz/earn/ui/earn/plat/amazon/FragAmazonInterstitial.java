@@ -64,10 +64,7 @@ public class FragAmazonInterstitial extends AdBaseFragment {
      * A false return from loadAd is only logged. No retry follows.
      */
     private void loadAd() {
-        if(interstitialAd.loadAd()) {
-            sendMessage(mHandler, 1, "OK");
-        }
-        else {
+        if(!interstitialAd.loadAd()) {
             Log.w(TAG, "The ad could not be loaded. Check the logcat for more information.");
         }
     }

@@ -12,7 +12,7 @@ import com.mz.earn.ui.earn.plat.AdOperationEnum;
 import java.util.UUID;
 
 /**
- * Rewarded placement whose ad is requested once, during init.
+ * Rewarded placement whose ad is requested during init and again after each one is shown.
  */
 public class FragFyberMedium extends FyberBidBaseFragment {
     private String placementId = "241742";
@@ -24,8 +24,6 @@ public class FragFyberMedium extends FyberBidBaseFragment {
 
         setThisListener();
 
-        // This is the only request. After an ad is shown nothing here asks for another, so
-        // showOffer finds none until init runs again.
         Rewarded.request(placementId);
     }
 
@@ -53,7 +51,7 @@ public class FragFyberMedium extends FyberBidBaseFragment {
 
             @Override
             public void onHide(String placementId) {
-
+                Rewarded.request(placementId);
             }
 
             @Override

@@ -45,8 +45,9 @@ public class FragIronSrcOfferwall extends IronSrcBaseFragment {
             @Override
             public void onOfferwallAvailable(boolean hasOfferwall) {
                 Log.d("AdBaseFragment", "IronSrc onOfferwallAvailable");
-                // "OK" is sent whatever hasOfferwall says, including false.
-                sendMessage(mHandler, 1, "OK");
+                if (hasOfferwall) {
+                    sendMessage(mHandler, 1, "OK");
+                }
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.mz.earn.R;
 
 /**
  * Full-screen splash activity that shows a Mintegral splash ad in splash_container and finishes
- * itself when the ad is dismissed.
+ * itself when the ad is dismissed or fails to load or show.
  */
 public class MintegralSplashActivity extends BaseActivity {
     private static String TAG=MintegralSplashActivity.class.getSimpleName();
@@ -87,6 +87,7 @@ public class MintegralSplashActivity extends BaseActivity {
             @Override
             public void onLoadFailed(String message, int reason) {
                 Log.e(TAG, "====================onLoadFailed" + message + reason);
+                finish();
             }
         });
         mtgSplashHandler.setSplashShowListener(new MTGSplashShowListener() {
@@ -97,6 +98,7 @@ public class MintegralSplashActivity extends BaseActivity {
             @Override
             public void onShowFailed(String message) {
                 Log.e(TAG, "====================onShowFailed" + message);
+                finish();
             }
 
             @Override

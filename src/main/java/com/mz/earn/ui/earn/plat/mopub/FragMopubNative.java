@@ -56,11 +56,12 @@ public class FragMopubNative extends BaseFragment {
     }
 
     /**
-     * showOffer, reached from the init callback, uses moPubNative, which initMopubNative creates.
+     * showOffer, reached from the init callback, uses moPubNative, which initMopubNative creates
+     * first: with the SDK already initialized the callback can run at once.
      */
     protected void init() {
-        initMoPub();
         initMopubNative();
+        initMoPub();
     }
 
     // 1. MoPub SDK Initialization

@@ -47,8 +47,6 @@ public class TapjoyHelperVideo implements TJPlacementListener {
             @Override
             public void onVideoStart(TJPlacement placement) {
                 Log.i(TAG, "Video has started has started for: " + placement.getName());
-
-                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.SHOW.getCode()));
             }
 
             @Override
@@ -152,8 +150,6 @@ public class TapjoyHelperVideo implements TJPlacementListener {
 
         directPlayPlacement.requestContent();
         Log.i(TAG, "Video onContentDismiss: " + placement.getName());
-
-        new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.COMPLETE.getCode()));
     }
 
     @Override
