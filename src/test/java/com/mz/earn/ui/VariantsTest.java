@@ -8,10 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dravotec.common.mgr.DefaultCallback;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mz.earn.AppTest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mz.earn.R;
+import com.mz.earn.mgr.AdMgr;
 import com.mz.earn.ui.earn.EarnFragment;
+import com.mz.earn.ui.earn.plat.AdOperationEnum;
 import com.mz.earn.ui.login.LoginActivity1;
 import com.mz.earn.ui.login.LoginActivityO;
 import com.mz.earn.ui.me.DailyCheckInActivity;
@@ -44,10 +48,12 @@ import com.mz.earn.ui.test.RTDatabaseActivity;
 import com.mz.earn.ui.test.TestActivity;
 import com.mz.earn.ui.withdraw.WithdrawActivity1;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The older variants of live screens, and the test screens, open without a crash. */
 public class VariantsTest extends AppTest {
@@ -107,5 +113,38 @@ public class VariantsTest extends AppTest {
         Intent detail = new Intent(main, RecordDetailActivity.class).putExtra("platName", "FYBER")
                 .putExtra("adFormat", "Offerwall").putExtra("recordDate", "2024-01-02");
         launch(detail);
+    }
+
+    /**
+     * The older record tabs, opened before any order (In Progress shows its empty image), refresh
+     * to rows and load the page after the last order shown (five orders a page).
+     */
+    @Test
+    public void olderRecordTabsRefreshAndLoadTheNextPage() throws Exception {
+        MainActivity main = launch(signInRegistered("bob@example.com"));
+        Fragment[] tabs = {FragRecordCompleted.getInstance(), FragRecordInProgress.getInstance()};
+        for (Fragment f : tabs) {
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        }
+        waitUntil(() -> tabs[1].getView().getBackground() != null);
+        int[] booked = {0};
+        for (int i = 0; i < 12; i++) {
+            new AdMgr(main).operation(new DefaultCallback() {
+                @Override
+                public void callback(JSONObject response) {
+                    booked[0]++;
+                }
+            }, "Tapjoy", "Offerwall", null, (i % 2 == 0 ? AdOperationEnum.COMPLETE : AdOperationEnum.SHOW).getCode());
+        }
+        waitUntil(() -> booked[0] == 12);
+        for (Fragment f : tabs) {
+            XRecyclerView list = f.getView().findViewById(R.id.task_list);
+            list.refresh();
+            waitUntil(() -> list.getAdapter().getItemCount() == 5);
+            list.scrollBy(0, 100000);
+            list.onScrollStateChanged(XRecyclerView.SCROLL_STATE_IDLE);
+            waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        }
+        assertNull(tabs[1].getView().getBackground());
     }
 }

@@ -120,6 +120,7 @@ public abstract class FragFriends_DM extends BaseFragment {
         } catch (JSONException e) {
             Log.i("RAG", e.getMessage());
         }
+        mRecyclerView.setBackground(null);
         // No rows at all shows the empty-content background.
         if (taskList.size() < 1) {
             mRecyclerView.setBackgroundResource(R.drawable.empty_content);

@@ -130,6 +130,7 @@ public abstract class FragShare_DM extends BaseFragment {
         } catch (JSONException e) {
             Log.i("RAG", e.getMessage());
         }
+        mRecyclerView.setBackground(null);
         if (taskList.size() < 1) {
             // The empty-content background is set when no rows exist after this response,
             // including after a parse failure.

@@ -49,6 +49,7 @@ public class InviteFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = (BaseActivity) getActivity();
         view = inflater.inflate(R.layout.frag_invite, container, false);
+        fragmentList.clear();
         fragmentList.add(FragInvite.getInstance());
         fragmentList.add(FragShare.getInstance());
         fragmentList.add(FragFriends.getInstance());

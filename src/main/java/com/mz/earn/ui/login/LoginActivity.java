@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private int baseValue;
     private TextView mTvTips;
+    private CountDownTimer downTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +69,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         animRupee();
     }
     /**
-     * Once a second for 24 hours, adds a random 0 to 99 to baseValue and shows it with thousands
-     * separators, e.g. 2,345,678.
+     * Once a second for 24 hours, until onDestroy cancels it, adds a random 0 to 99 to baseValue
+     * and shows it with thousands separators, e.g. 2,345,678.
      */
     private void animRupee() {
         mTvTips = findViewById(R.id.login_tips2);
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // day adds at most 86,400 × 99 = 8,553,600, far below int overflow.
         baseValue+=2000000;
         // 86,400,000 ms is 24 hours, with onTick about every 1,000 ms.
-        CountDownTimer downTimer = new CountDownTimer(86400000, 1000) {
+        downTimer = new CountDownTimer(86400000, 1000) {
             public void onTick(long millisUntilFinished) {
                 int i = random.nextInt(100);
                 baseValue+=i;
@@ -264,6 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Dismissing and clearing the shared progress field on destroy keeps the dialog from
         // outliving this window.
         super.onDestroy();
+        downTimer.cancel();
         if(((BaseActivity)mContext).progress!=null){
             ((BaseActivity)mContext).progress.dismiss();
             ((BaseActivity)mContext).progress=null;

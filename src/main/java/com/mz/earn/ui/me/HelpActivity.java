@@ -150,9 +150,12 @@ public class HelpActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Once a short last page has arrived, further load-more gestures send no request.
+                // Once a short last page has arrived, further load-more gestures send no request
+                // and only end the loading indicator.
                 if (moreRecord) {
                     getData();
+                } else {
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         });
@@ -164,6 +167,7 @@ public class HelpActivity extends BaseActivity {
         // 刷新数据到界面上
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
 
         // An empty list keeps the previous specialId.
         if (taskList.size() > 0) {

@@ -43,8 +43,8 @@ public class PopLimitView {
         this.serverValidCode = serverValidCode;
         if (mShareDialog == null) {
             mShareDialog = new Dialog(mContext, R.style.share_pop_dialog);
-            mShareDialog.setCanceledOnTouchOutside(true);
-            mShareDialog.setCancelable(true);
+            mShareDialog.setCanceledOnTouchOutside(false);
+            mShareDialog.setCancelable(false);
             Window window = mShareDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             View v = View.inflate(mContext, R.layout.pop_limit_code, null);
@@ -65,8 +65,6 @@ public class PopLimitView {
             });
 
             EditText mLimitCode = v.findViewById(R.id.limit_code_et);
-            TextView mLimitCodeTv = v.findViewById(R.id.limit_code_tv);
-            mLimitCodeTv.setText(serverValidCode);
 
             v.findViewById(R.id.limit_code_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,6 +79,7 @@ public class PopLimitView {
         }
 
         if (mShareDialog != null) {
+            ((TextView) mShareDialog.findViewById(R.id.limit_code_tv)).setText(serverValidCode);
             mShareDialog.show();
         }
 

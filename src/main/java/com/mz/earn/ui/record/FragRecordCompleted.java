@@ -73,6 +73,7 @@ public class FragRecordCompleted extends FragRecordBase {
                 specialId = task.optString("id");
                 // An amount of "1.50" shows as "Settled +1.50".
                 RecordListVO vo = create(title, desc, "Settled +"+amount, clickCallback);
+                vo.setId(specialId);
                 listData.add(vo);
             }
         } catch (JSONException e) {

@@ -69,12 +69,14 @@ public class FragRecordInProgress extends FragRecordBase {
                 // 记住最后一个元素的id，供下次查询用
                 specialId = task.optString("id");
                 RecordListVO vo = create(title, desc, "In Progress", clickCallback);
+                vo.setId(specialId);
                 listData.add(vo);
             }
         } catch (JSONException e) {
             Log.i("TAG", e.getMessage());
         }
 
+        view.setBackground(null);
         // Empty-content background whenever no rows exist after this reply, including when it
         // failed to parse.
         if(listData.size() < 1){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dravotec.common.mgr.DefaultCallback;
 import com.mz.earn.AppTest;
 import com.mz.earn.MyApplication;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class InviteTest extends AppTest {
@@ -54,6 +56,11 @@ public class InviteTest extends AppTest {
         invite.getView().findViewById(R.id.invite_copy_code).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The tab's view made anew (the fragment kept, as on return from the back stack) has its three tabs.
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(3, ((TabLayout) tab.getView().findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test
@@ -68,9 +75,17 @@ public class InviteTest extends AppTest {
     }
 
     @Test
-    public void friendsListLoadsTheNextPage() throws Exception {
+    public void friendsListLoadsTheNextPageAndDayListsDropTheirEmptyImageOnRows() throws Exception {
         MainActivity main = signInWithGoogle("ann@example.com");
         String code = MyApplication.getDataCache().getAccountInfo().getInviteCode();
+        // Before any friend, the share and friends day lists show the empty image.
+        InviteFragment first = openInviteTab(main);
+        ((TabLayout) first.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        XRecyclerView[] lists = {
+                fragment(fragment(first.getChildFragmentManager(), FragShare.class).getChildFragmentManager(), FragShare_Day.class).mRecyclerView,
+                fragment(fragment(first.getChildFragmentManager(), FragFriends.class).getChildFragmentManager(), FragFriends_Day.class).mRecyclerView};
+        waitUntil(() -> lists[0].getBackground() != null && lists[1].getBackground() != null);
         for (int i = 0; i < 13; i++) {
             // Each friend signs in and enters Ann's code.
             String email = "friend" + i + "@example.com";
@@ -86,6 +101,11 @@ public class InviteTest extends AppTest {
             waitUntil(() -> linked[0]);
         }
         InviteFragment tab = openInviteTab(signInWithGoogle("ann@example.com"));
+        for (XRecyclerView list : lists) {
+            list.refresh();
+            waitUntil(() -> list.getAdapter().getItemCount() > 0);
+            assertNull(list.getBackground());
+        }
         ((TabLayout) tab.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         FragFriends friends = fragment(tab.getChildFragmentManager(), FragFriends.class);

@@ -13,17 +13,22 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravotec.common.mgr.DefaultCallback;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.mz.earn.AppTest;
 import com.mz.earn.R;
 import com.mz.earn.adapter.GridImageAdapter;
+import com.mz.earn.mgr.UserAqMgr;
 import com.mz.earn.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import static com.mz.earn.ui.me.MeTest.dialogText;
 import static com.mz.earn.ui.me.MeTest.row;
@@ -47,12 +52,37 @@ public class SupportTest extends AppTest {
         support.findViewById(R.id.earn_develops_lower).performClick();
         HelpActivity faq = launch(waitForStarted(support));
         assertEquals("FAQ", text(faq.findViewById(android.R.id.content), R.id.inc_title_title));
-        RecyclerView list = faq.findViewById(R.id.task_list);
+        XRecyclerView list = faq.findViewById(R.id.task_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
         row(list, 4);
         // The last of the 5 rows is on screen: the list asks for more, and gets the sixth entry.
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        // The answered load-more ends, and so does one after the last (short) page.
+        assertEquals(View.GONE, list.getDefaultFootView().getVisibility());
+        row(list, 5);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, list.getDefaultFootView().getVisibility());
+    }
+
+    @Test
+    public void feedbackListLoadsTheNextPage() throws Exception {
+        MainActivity main = MeTest.signIn(startAsReturningUser());
+        int[] saved = {0};
+        for (int i = 0; i < 13; i++) {
+            new UserAqMgr(main).save(new DefaultCallback() {
+                @Override
+                public void callback(JSONObject response) {
+                    saved[0]++;
+                }
+            }, "Question number " + i, new HashMap<>());
+        }
+        waitUntil(() -> saved[0] == 13);
+        AnswerListActivity feedback = launch(new Intent(main, AnswerListActivity.class));
+        RecyclerView list = feedback.findViewById(R.id.task_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -34,8 +34,18 @@ public class PopLimitViewTest extends AppTest {
         popup.findViewById(R.id.limit_code_btn).performClick();
         assertEquals("Please enter the correct verification code", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mz_dialog_message)).getText().toString());
         assertTrue(popup.isShowing());
+        popup.onBackPressed();
+        assertTrue(popup.isShowing());
         code.setText(((TextView) popup.findViewById(R.id.limit_code_tv)).getText());
         popup.findViewById(R.id.limit_code_btn).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void popupShowsTheCodeOfItsLatestPop() throws Exception {
+        PopLimitView limit = new PopLimitView(startAsReturningUser());
+        limit.pop("111111");
+        limit.pop("222222");
+        assertEquals("222222", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.limit_code_tv)).getText().toString());
     }
 }

@@ -151,6 +151,7 @@ public abstract class FragNRecordBase extends BaseFragment {
                 } catch (JSONException e) {
                     Log.i("TAG", e.getMessage());
                 }
+                mRecyclerView.setBackground(null);
                 // With no rows at all, the empty-content image replaces the list.
                 if( listData.size() < 1){
                     mRecyclerView.setBackgroundResource(R.drawable.empty_content);
