@@ -132,6 +132,7 @@ public abstract class FragFriends_DM extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if (taskList.size() > 0) {
             // Next offset is the row count, e.g. 24 after two full pages. An empty list keeps the
             // previous offset.

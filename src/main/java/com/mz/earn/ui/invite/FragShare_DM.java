@@ -142,6 +142,7 @@ public abstract class FragShare_DM extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
 
         if (taskList.size() > 0) {
             // The next request continues after the last row's statDate, formatted as yyyy-MM-dd.

@@ -138,6 +138,7 @@ public class MessageListActivity extends BaseTitleActivity {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         // The last item's id becomes the next cursor. An empty list leaves the cursor unchanged.
         if (this.taskList.size() > 0) {
             RecordListVO o = this.taskList.get(this.taskList.size() - 1);

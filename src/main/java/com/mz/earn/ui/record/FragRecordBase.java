@@ -136,6 +136,7 @@ public abstract class FragRecordBase extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if (listData.size() > 0) {
             // The cursor is taken from the last row in the list, replacing any id set while
             // parsing. An empty list leaves it unchanged.

@@ -131,6 +131,7 @@ public class FragRecordTimeAxis extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if (listData.size() > 0) {
             // Keeps the offset equal to the row count, for example 15 after three full pages. An
             // empty list leaves it unchanged.
@@ -213,6 +214,7 @@ public class FragRecordTimeAxis extends BaseFragment {
         }
 
         // Shows the empty-content background when no rows exist, also after a parse failure.
+        view.setBackground(null);
         if(listData.size() < 1){
             view.setBackgroundResource(R.drawable.empty_content);
         }

@@ -128,6 +128,7 @@ public class FragRecordTimeAxisDetail extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if (listData.size() > 0) {
             // The cursor is taken from the last row in the list, replacing the id set in
             // covert2Task. An empty list leaves it unchanged.
@@ -213,6 +214,7 @@ public class FragRecordTimeAxisDetail extends BaseFragment {
         }
 
         // Shows the empty-content background when no rows exist, also after a parse failure.
+        view.setBackground(null);
         if(listData.size() < 1){
             view.setBackgroundResource(R.drawable.empty_content);
         }

@@ -104,6 +104,7 @@ public abstract class BaseFragTask extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         // The last item's id becomes the cursor for the next page; an empty list leaves the cursor
         // as it was.
         if (listData.size() > 0) {

@@ -94,6 +94,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     public void notifyDataSetChanged(){
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if (listData.size()>0){
             specialId = listData.get(listData.size()-1).getId();
         }
@@ -137,6 +138,7 @@ public class WithdrawRecordActivity extends BaseActivity {
                 vo.setCallback(getCallBack(vo.getId()));
                 listData.add(vo);
             }
+            mRecyclerView.setBackground(null);
             if (listData.size()<1){
                 mRecyclerView.setBackgroundResource(R.drawable.empty_content);
             }

@@ -113,6 +113,7 @@ public abstract class FragNRecordBase extends BaseFragment {
     public void notifyDataSetChanged() {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         if( listData.size() > 0 ){
             specialId = listData.get(listData.size()-1).getDate();
         }

@@ -47,6 +47,7 @@ public class FragNRecordTotal extends FragNRecordBase {
                 } catch (JSONException e) {
                     Log.i("TAG", e.getMessage());
                 }
+                view.setBackground(null);
                 if( listData.size() < 1){
                     view.setBackgroundResource(R.drawable.empty_content);
                 }
