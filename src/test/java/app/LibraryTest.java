@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
+import app.adapters.inmobi.VampInterstitialListener;
+import app.adapters.inmobi.VampRewardedListener;
 import app.ads.events.AdLifecycleEvents;
 import app.analytics.AnalyticsTracker;
 import app.mediation.cache.AdCache;
@@ -11,11 +13,14 @@ import app.mediation.cache.CacheEntry;
 import app.mediation.result.TrackingUrls;
 import app.mediation.result.WaterfallResultHandler;
 import app.messaging.MessageBus;
+import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
 import app.sdk.core.monitoring.analytics.params.AdapterError;
 
 import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants.AdType;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
@@ -31,6 +36,7 @@ import java.util.List;
 
 import static com.mz.earn.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +85,23 @@ public class LibraryTest extends MediationTest {
         assertEquals(RequestFailure.NO_FILL, request.displayFailure.error.requestFailure);
         assertSame(request.displayFailure, ((AdLifecycleEvents.ShowEvent) lifecycleEvents.get(0)).displayResult);
         assertTrue(eventIds().contains(2300));
+    }
+
+    @Test
+    public void marketplaceAdShownAgainFailsTheDisplay() throws Exception {
+        VampAdapter vamp = (VampAdapter) pool.a().get(0);
+        SettableFuture<DisplayableFetchResult> interstitial = SettableFuture.create();
+        SettableFuture<DisplayableFetchResult> rewarded = SettableFuture.create();
+        vamp.bridge.loadInterstitialAd("1", reply("interstitial"), Collections.emptyMap(), new VampInterstitialListener(vamp, interstitial));
+        vamp.bridge.loadRewardedAd("1", reply("rewarded"), Collections.emptyMap(), new VampRewardedListener(vamp, rewarded));
+        for (CachedAd ad : new CachedAd[]{await(interstitial).cachedAd, await(rewarded).cachedAd}) {
+            assertTrue(await(ad.show(new MediationRequest(AdType.INTERSTITIAL, 1)).closeListener));
+            assertFalse(await(ad.show(new MediationRequest(AdType.INTERSTITIAL, 1)).adDisplayedListener));
+        }
+    }
+
+    private static JSONObject reply(String format) throws Exception {
+        return new JSONObject().put("ad", new JSONObject().put("markup", new JSONObject().put("format", format).put("placement_id", "1").put("text", "ad").toString()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.adapters.inmobi.VerizonAdapter;
 import app.adapters.inmobi.VungleAdapter;
 import app.cache.banner.CachedBannerAd;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import static com.mz.earn.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -59,6 +61,20 @@ public class NetworkAdaptersTest extends MediationTest {
     }
 
     @Test
+    public void mintegralShowFailureFailsTheDisplay() throws Exception {
+        MintegralAdapter mintegral = adapter(new MintegralAdapter(), AdType.INTERSTITIAL, "unit-1", "app_id", "1", "app_key", "k");
+        start(mintegral);
+        MintegralAdapter.CachedInterstitialVideoAd interstitial = (MintegralAdapter.CachedInterstitialVideoAd)
+                await(mintegral.performNetworkFetch(options(mintegral.getCanonicalName(), AdType.INTERSTITIAL, "unit-1"))).cachedAd;
+        MintegralAdapter.CachedRewardedVideoAd rewarded = (MintegralAdapter.CachedRewardedVideoAd)
+                await(mintegral.performNetworkFetch(options(mintegral.getCanonicalName(), AdType.REWARDED, "unit-1"))).cachedAd;
+        interstitial.state.interstitialHandler.showFailure = "show failed";
+        rewarded.state.rewardedHandler.showFailure = "show failed";
+        assertFalse(await(interstitial.show(new MediationRequest(AdType.INTERSTITIAL, 1)).adDisplayedListener));
+        assertFalse(await(rewarded.show(new MediationRequest(AdType.REWARDED, 1)).adDisplayedListener));
+    }
+
+    @Test
     public void tapjoyShowsRewarded() throws Exception {
         fullScreen(adapter(new TapjoyAdapter(), AdType.REWARDED, "video-1", "sdk_key", "key"), AdType.REWARDED, "video-1");
     }
@@ -66,6 +82,14 @@ public class NetworkAdaptersTest extends MediationTest {
     @Test
     public void unityAdsShowsRewarded() throws Exception {
         fullScreen(adapter(new UnityAdsAdapter(), AdType.REWARDED, "rewardedVideo", "game_id", "1234"), AdType.REWARDED, "rewardedVideo");
+    }
+
+    @Test
+    public void unityAdsBannerOfAnUnavailablePlacementFails() throws Exception {
+        UnityAdsAdapter unity = adapter(new UnityAdsAdapter(), AdType.BANNER, "banner", "game_id", "1234");
+        start(unity);
+        DisplayableFetchResult fetched = await(unity.performNetworkFetch(options(unity.getCanonicalName(), AdType.BANNER, "banner-2")));
+        assertEquals(RequestFailure.UNAVAILABLE, fetched.fetchFailure.a);
     }
 
     @Test

@@ -16,6 +16,8 @@ public class MTGRewardVideoHandler {
     private RewardVideoListener listener;
     private boolean ready;
     private int muteMode;
+    /** Set by a test: a show of the loaded video then fails with it. */
+    public String showFailure;
 
     public MTGRewardVideoHandler(Context context, String placementId, String unitId) {
         this.placementId = placementId;
@@ -78,8 +80,9 @@ public class MTGRewardVideoHandler {
                 if (listener == null) {
                     return;
                 }
-                if (!ready) {
-                    listener.onShowFail("no video loaded");
+                String failure = ready ? showFailure : "no video loaded";
+                if (failure != null) {
+                    listener.onShowFail(failure);
                     return;
                 }
                 ready = false;

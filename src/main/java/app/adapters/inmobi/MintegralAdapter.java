@@ -509,12 +509,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         public void onShowFail(String errorMessage) {
             Logger.debug("MintegralAdapter - onShowFail called. PMN = " + pmnAd + ", err = " + errorMessage);
 
-            // Show failures are reported through fetchResult, not through displayEvents.
-            state.fetchResult.set(
-                    new DisplayableFetchResult(
-                            new FetchFailure(RequestFailure.UNKNOWN, errorMessage)
-                    )
-            );
+            state.displayEvents.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, errorMessage, null)));
         }
 
         @Override
@@ -568,11 +563,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         public void onShowFail(String errorMessage) {
             Logger.debug("MintegralAdapter - onShowFail called. PMN = " + pmnAd + ", err = " + errorMessage);
 
-            state.fetchResult.set(
-                    new DisplayableFetchResult(
-                            new FetchFailure(RequestFailure.UNKNOWN, errorMessage)
-                    )
-            );
+            state.displayEvents.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, errorMessage, null)));
         }
 
         @Override

@@ -473,8 +473,8 @@ public class TapjoyAdapter extends ProgrammaticNetworkAdapter {
 
         @Override
         public void onVideoError(int errorStatusCode) {
-            // A video error is reported through the fetch future, not through the display.
-            ad.future.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.UNKNOWN, "Video error")));
+            // The video listener is set only while the ad is shown, so the error fails the display.
+            ad.display.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, "Video error", null)));
         }
 
         @Override

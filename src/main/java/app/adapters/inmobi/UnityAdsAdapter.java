@@ -220,13 +220,17 @@ public class UnityAdsAdapter extends NetworkAdapter {
                 return fetchFuture;
             }
 
-            // A banner loads immediately only when its placement is already READY. In every other
-            // state the future is parked in bannerFutures for the state listener.
+            // A banner loads immediately only when its placement is already READY. WAITING parks
+            // the future in bannerFutures for the state listener; the other states fail at once.
             UnityAds.PlacementState placementState = getPlacementState(placementId);
             if (UnityAds.PlacementState.READY == placementState) {
                 loadBannerAsync(placementId, fetchFuture);
-            } else {
+            } else if (UnityAds.PlacementState.WAITING == placementState) {
                 bannerFutures.put(placementId, fetchFuture);
+            } else if (UnityAds.PlacementState.NO_FILL == placementState) {
+                fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, "No fill")));
+            } else {
+                fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.UNAVAILABLE, "Placement not available")));
             }
             return fetchFuture;
         }

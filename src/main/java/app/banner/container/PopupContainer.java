@@ -31,7 +31,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
     public Activity activity;
     public int bottomInset = 0;
     public int topInset = 0;
-    /** the original flags or visibility applied to the window from
+    /** the original system UI visibility applied to the window from
      * the appropriate {@link Activity} */
     public int systemUiFlags = 0;
     /** The notch height reported by the device, or {@code -1} if no
@@ -227,7 +227,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
             // the activity's system bars.
             systemUiFlags = notchHeight >= 0
                     ? activity.getWindow().getAttributes().systemUiVisibility
-                    : activity.getWindow().getAttributes().flags;
+                    : activity.getWindow().getDecorView().getSystemUiVisibility();
             popup.getContentView().setSystemUiVisibility(systemUiFlags);
 
             boolean isNotch = InsetCompat.isLayoutInDisplayCutoutShortEdges(activity.getWindow()) || DeviceUtils.isHuaweiNotch(activity);

@@ -21,7 +21,7 @@ public class AdCache {
      * @param options the fetch options to create a cache entry for
      * @return a cache entry
      */
-    public CacheEntry obtainEntry(FetchOptions options) {
+    public synchronized CacheEntry obtainEntry(FetchOptions options) {
         // One entry per ad type and network instance pair.
         final CacheKey cacheKey = new CacheKey(options.getAdType(), options.getNetworkInstanceId());
 

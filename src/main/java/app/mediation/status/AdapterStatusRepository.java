@@ -112,7 +112,7 @@ public class AdapterStatusRepository {
     /**
      * A null configuration only logs. Statuses stay as they were and no message is sent.
      */
-    private void onConfigLoaded(MediationConfig configuration, Throwable exception) {
+    private synchronized void onConfigLoaded(MediationConfig configuration, Throwable exception) {
         if (configuration != null) {
             // Reset the configured flag first.
             for (AdapterState state : statuses) {

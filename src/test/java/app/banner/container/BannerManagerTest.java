@@ -1,6 +1,9 @@
 package app.banner.container;
 
+import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -55,5 +58,17 @@ public class BannerManagerTest {
         assertTrue(view.b.get());
         assertFalse(BannerManager.banners.containsKey(241739));
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void popupBannerTakesTheActivitysSystemUiVisibility() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        host.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        BannerAdView view = new BannerAdView(host, 1);
+        PopupContainer popup = new PopupContainer(view, new BannerLayoutParams());
+        popup.show(view, host);
+        popup.onLoaded(view);
+        assertEquals(View.SYSTEM_UI_FLAG_LOW_PROFILE, popup.popup.getContentView().getSystemUiVisibility());
     }
 }

@@ -17,6 +17,8 @@ public class MTGInterstitialVideoHandler {
     private InterstitialVideoListener listener;
     private boolean ready;
     private int muteMode;
+    /** Set by a test: a show of the loaded video then fails with it. */
+    public String showFailure;
 
     public MTGInterstitialVideoHandler(Context context, String placementId, String unitId) {
         this.placementId = placementId;
@@ -72,8 +74,9 @@ public class MTGInterstitialVideoHandler {
                 if (listener == null) {
                     return;
                 }
-                if (!ready) {
-                    listener.onShowFail("no video loaded");
+                String failure = ready ? showFailure : "no video loaded";
+                if (failure != null) {
+                    listener.onShowFail(failure);
                     return;
                 }
                 ready = false;

@@ -191,6 +191,8 @@ public class VampAdapter extends NetworkAdapter {
                 }
 
                 public void onShowError(MarketplaceAdShowError marketplaceAdShowError) {
+                    InterstitialCachedAd.this.display.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
+                            String.valueOf(marketplaceAdShowError), null)));
                 }
 
                 public void onClick() {
@@ -245,6 +247,8 @@ public class VampAdapter extends NetworkAdapter {
                 }
 
                 public void onShowError(MarketplaceAdShowError marketplaceAdShowError) {
+                    RewardedCachedAd.this.display.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR,
+                            String.valueOf(marketplaceAdShowError), null)));
                 }
             });
             return this.display;
