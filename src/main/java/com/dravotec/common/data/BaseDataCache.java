@@ -116,8 +116,7 @@ public class BaseDataCache {
 		if (diftime == null) {
 			diftime = 0L;
 		}
-		long realTime = System.currentTimeMillis() - diftime;
-		return realTime;
+		return System.currentTimeMillis() - diftime;
 	}
 
 	public void setDiffTime(long parseLong) {
@@ -151,8 +150,7 @@ public class BaseDataCache {
 	 * Returns null until a member id is stored under DATACACHE_MEMBER_ID.
 	 */
 	public String getMemberId() {
-		Object key = get(DATACACHE_MEMBER_ID);
-		return (String) key;
+		return (String) get(DATACACHE_MEMBER_ID);
 	}
 
 	/**

@@ -24,8 +24,7 @@ public static Date getDate(String dateStr, String format){
 	}
 	SimpleDateFormat sdf=new SimpleDateFormat(format);
 	try {
-		Date date = sdf.parse(dateStr);
-		return date;
+		return sdf.parse(dateStr);
 	} catch (ParseException e) {
 		return null;
 	}
@@ -206,8 +205,7 @@ public static String unixtime2string2(long time) {
 }
 
 public static Long unixtimetojavatime(long time) {
-	Long usertime = Long.parseLong(String.valueOf(time)) * 1000;
-	return usertime;
+	return Long.parseLong(String.valueOf(time)) * 1000;
 }
 public static String unixtime2date(long time) {
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -268,8 +266,7 @@ public static long getLongByGMT(String timeStr) {
 }
 
 public static String time2String(long time, String format) {
-	String reStr = format;
-	SimpleDateFormat sdf = new SimpleDateFormat(reStr);
+	SimpleDateFormat sdf = new SimpleDateFormat(format);
 	Date d1 = new Date();
 	d1.setTime(time);
 	return sdf.format(d1);

@@ -90,9 +90,7 @@ public class DravotecAppUtil {
 	 * @return
 	 */
 	public static String getMAC(Context context) {
-		String mac = MACUtils.getMacFromHardware(context);
-
-		return mac;
+		return MACUtils.getMacFromHardware(context);
 	}
 
     public static String getDevice() {

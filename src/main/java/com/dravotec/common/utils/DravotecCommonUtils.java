@@ -232,9 +232,7 @@ public class DravotecCommonUtils {
 
 		int start = contextString.lastIndexOf(".") + 1;
 		int end = contextString.length();
-		String temp = contextString.substring(start, end);
-
-		return temp;
+		return contextString.substring(start, end);
 	}
 
 	/*
@@ -244,8 +242,7 @@ public class DravotecCommonUtils {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Asks for the single top task. Newer Android releases return only the caller's own tasks.
 		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
-		String contextString = rti.get(0).topActivity.getClassName();
-		return contextString;
+		return rti.get(0).topActivity.getClassName();
 	}
 
 	/**

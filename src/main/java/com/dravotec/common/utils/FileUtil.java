@@ -44,9 +44,8 @@ public class FileUtil {
 	 * Check SD is available
 	 */
 	public static final boolean isDiskCacheAviable() {
-		boolean flag = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		return flag;
 	}
 
 	/**

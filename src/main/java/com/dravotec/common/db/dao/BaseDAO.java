@@ -45,8 +45,7 @@ public abstract class BaseDAO<T extends BaseBean> {
 	public long save(T bean){
 		writeLock.lock();
 		try{
-			long id = dbmanager.save(getTableName(), bean.toContentValues());
-			return id;
+			return dbmanager.save(getTableName(), bean.toContentValues());
 		}finally {
 			writeLock.unlock();
 		}
