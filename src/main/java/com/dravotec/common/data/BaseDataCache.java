@@ -119,8 +119,8 @@ public class BaseDataCache {
 		return System.currentTimeMillis() - diftime;
 	}
 
-	public void setDiffTime(long parseLong) {
-		put(DATACACHE_DIFF_TIME, parseLong);
+	public void setDiffTime(long diffTime) {
+		put(DATACACHE_DIFF_TIME, diffTime);
 	}
 
 	public PublicKey getRsaKey(Context context) {

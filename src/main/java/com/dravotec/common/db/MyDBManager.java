@@ -34,17 +34,17 @@ public class MyDBManager {
 	}
 
 	public long delete(String tableCode, long uid) {
-		String[] s1 = { uid + "" };
+		String[] whereArgs = { uid + "" };
 		open();
-		return database.delete(tableCode, "ID=?", s1);
+		return database.delete(tableCode, "ID=?", whereArgs);
 	}
 
 	public long update(String tableCode, ContentValues values) {
 		// values must contain an "ID" entry. Its string form selects the row, and ID is also
 		// written back among the updated columns.
-		String[] s1 = { values.get("ID").toString() };
+		String[] whereArgs = { values.get("ID").toString() };
 		open();
-		return database.update(tableCode, values, "ID=?", s1);
+		return database.update(tableCode, values, "ID=?", whereArgs);
 	}
 
 	public Cursor querySQL(String sql, ContentValues values) {

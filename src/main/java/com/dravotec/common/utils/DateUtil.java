@@ -34,9 +34,9 @@ public static Date getDate(String dateStr, String format){
  * Input is in seconds: 1 becomes 1000 ms.
  */
 public static Date longToDate(long time){
-	long mmm = time*1000;
+	long millis = time*1000;
 	Date d1 = new Date();
-	d1.setTime(mmm);
+	d1.setTime(millis);
 	return d1;
 }
 
@@ -209,9 +209,9 @@ public static Long unixtimetojavatime(long time) {
 }
 public static String unixtime2date(long time) {
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	long mmm = time*1000;
+	long millis = time*1000;
 	Date d1 = new Date();
-	d1.setTime(mmm);
+	d1.setTime(millis);
 	return sdf.format(d1);
 }
 public static String long2yyyyMMdd(long time) {

@@ -199,9 +199,9 @@ public class DravotecAppUtil {
 	}
 
 	public static boolean isSimExist(Context context) {
-		TelephonyManager tm1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Any state other than ABSENT, including UNKNOWN, counts as a SIM being present.
-		return tm1.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? false : true;
+		return tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? false : true;
 	}
 
 	/**

@@ -180,9 +180,9 @@ public class DravotecCommonUtils {
 		return new String(c);
 	}
 
-	public static String longToIP(long a) {
-		StringBuffer IpStringBuffer = new StringBuffer("").append(String.valueOf(a >>> 24)).append(".").append(String.valueOf((a & 0xffffff) >>> 16)).append(".")
-				.append(String.valueOf((a & 0xffff) >>> 8)).append(".").append(String.valueOf(a & 0xff));
+	public static String longToIP(long ip) {
+		StringBuffer IpStringBuffer = new StringBuffer("").append(String.valueOf(ip >>> 24)).append(".").append(String.valueOf((ip & 0xffffff) >>> 16)).append(".")
+				.append(String.valueOf((ip & 0xffff) >>> 8)).append(".").append(String.valueOf(ip & 0xff));
 		return IpStringBuffer.toString();
 	}
 
@@ -202,7 +202,7 @@ public class DravotecCommonUtils {
 	}
 
 	public static String patternToString(List<LockPatternView.Cell> pattern) {
-		String[] pingpai = { "1a", "2b", "3c", "4d", "5e", "6f", "7g", "8h", "9i" };
+		String[] cellTokens = { "1a", "2b", "3c", "4d", "5e", "6f", "7g", "8h", "9i" };
 		String str = "";
 		if (pattern != null) {
 			int N = pattern.size();
@@ -211,7 +211,7 @@ public class DravotecCommonUtils {
 				// Cells sit on a 3x3 grid, so the index is 0 to 8. Row 1, column 2 gives index 5,
 				// and each cell adds its two-character token.
 				int pos = cell.getRow() * 3 + cell.getColumn();
-				str += pingpai[pos];
+				str += cellTokens[pos];
 			}
 		}
 		Trace.d("pattern:", str);

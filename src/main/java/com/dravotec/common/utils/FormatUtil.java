@@ -23,10 +23,10 @@ public class FormatUtil {
 		Pattern pattern = Pattern.compile(regxpForHtml);
 		Matcher matcher = pattern.matcher(str);
 		StringBuffer sb = new StringBuffer();
-		boolean result1 = matcher.find();
-		while (result1) {
+		boolean found = matcher.find();
+		while (found) {
 			matcher.appendReplacement(sb, "");
-			result1 = matcher.find();
+			found = matcher.find();
 		}
 		matcher.appendTail(sb);
 		return sb.toString();
@@ -60,8 +60,8 @@ public static String formatPennyAmount(String penny){
 public static String formatAmount(BigDecimal bigDecimal) {
 	// longValue drops the fraction: 1.23456 becomes 12345.6, which shows as "12,345".
 	BigDecimal bigDecimalShow = bigDecimal.multiply(new BigDecimal(AMOUNT_SHOW_SCALE));
-	 NumberFormat ddf1 = new DecimalFormat(",###");
-	return ddf1.format(bigDecimalShow.longValue());
+	 NumberFormat format = new DecimalFormat(",###");
+	return format.format(bigDecimalShow.longValue());
 }
 
 /**
@@ -83,8 +83,8 @@ public static String formatRealAmount(String stringAmount) {
  * new BigDecimal(double) keeps the exact binary value. Truncation after scaling can therefore land
  * one below the decimal expectation.
  */
-public static String formatAmount(Double double1) {
-	return formatAmount(new BigDecimal(double1));
+public static String formatAmount(Double amount) {
+	return formatAmount(new BigDecimal(amount));
 }
 
 public static void main(String[] args) {

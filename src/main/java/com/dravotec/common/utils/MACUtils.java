@@ -91,16 +91,16 @@ public class MACUtils {
                 }
                 Log.d("Utils", "macBytes:" + macBytes.length + "," + nif.getName());
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // A negative byte prints unsigned, so 0xAB becomes "AB:".
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
                 // Removes the trailing colon. An empty address gives "".
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
 
 
