@@ -19,8 +19,7 @@ public class DravotecPreferenceUtil {
 	public static final String CERT_VERSION = "CERT_VERSION";
 
 	public static void removeData(Context context, String... ps) {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences sharedData = context.getSharedPreferences(SETTING, 0);
+		SharedPreferences sharedData = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedData.edit();
 		for (String key : ps)
 			edit.remove(key);

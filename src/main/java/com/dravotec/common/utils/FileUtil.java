@@ -27,7 +27,7 @@ public class FileUtil {
 			appCacheDir = new File(context.getFilesDir(), name);
 		}else {
 			// Builds by hand the same path layout that getExternalFilesDir returns.
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				appCacheDir = new File(Environment.getExternalStorageDirectory(),
 						String.format("/Android/data/%s/files/%s", context.getPackageName(), name));
 			} else {
