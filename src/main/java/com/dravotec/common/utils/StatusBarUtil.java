@@ -14,7 +14,7 @@ public class StatusBarUtil {
 	 * content frame). Call after setContentView.
 	 */
 	public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		if (content == null || content.getChildCount() == 0) return;
 		View root = content.getChildAt(0);
 		root.setFitsSystemWindows(fitSystemWindows);
