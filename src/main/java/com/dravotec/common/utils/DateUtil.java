@@ -24,8 +24,7 @@ public static Date getDate(String dateStr, String format){
 	}
 	SimpleDateFormat sdf=new SimpleDateFormat(format);
 	try {
-		Date date = sdf.parse(dateStr);
-		return date;
+		return sdf.parse(dateStr);
 	} catch (ParseException e) {
 		return null;
 	}
@@ -35,9 +34,9 @@ public static Date getDate(String dateStr, String format){
  * Input is in seconds: 1 becomes 1000 ms.
  */
 public static Date longToDate(long time){
-	long mmm = time*1000;
+	long millis = time*1000;
 	Date d1 = new Date();
-	d1.setTime(mmm);
+	d1.setTime(millis);
 	return d1;
 }
 
@@ -206,14 +205,13 @@ public static String unixtime2string2(long time) {
 }
 
 public static Long unixtimetojavatime(long time) {
-	Long usertime = Long.parseLong(String.valueOf(time)) * 1000;
-	return usertime;
+	return Long.parseLong(String.valueOf(time)) * 1000;
 }
 public static String unixtime2date(long time) {
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	long mmm = time*1000;
+	long millis = time*1000;
 	Date d1 = new Date();
-	d1.setTime(mmm);
+	d1.setTime(millis);
 	return sdf.format(d1);
 }
 public static String long2yyyyMMdd(long time) {
@@ -268,8 +266,7 @@ public static long getLongByGMT(String timeStr) {
 }
 
 public static String time2String(long time, String format) {
-	String reStr = format;
-	SimpleDateFormat sdf = new SimpleDateFormat(reStr);
+	SimpleDateFormat sdf = new SimpleDateFormat(format);
 	Date d1 = new Date();
 	d1.setTime(time);
 	return sdf.format(d1);

@@ -90,9 +90,7 @@ public class DravotecAppUtil {
 	 * @return
 	 */
 	public static String getMAC(Context context) {
-		String mac = MACUtils.getMacFromHardware(context);
-
-		return mac;
+		return MACUtils.getMacFromHardware(context);
 	}
 
     public static String getDevice() {
@@ -201,9 +199,9 @@ public class DravotecAppUtil {
 	}
 
 	public static boolean isSimExist(Context context) {
-		TelephonyManager tm1 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Any state other than ABSENT, including UNKNOWN, counts as a SIM being present.
-		return tm1.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? false : true;
+		return tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? false : true;
 	}
 
 	/**

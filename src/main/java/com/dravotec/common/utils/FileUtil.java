@@ -27,7 +27,7 @@ public class FileUtil {
 			appCacheDir = new File(context.getFilesDir(), name);
 		}else {
 			// Builds by hand the same path layout that getExternalFilesDir returns.
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				appCacheDir = new File(Environment.getExternalStorageDirectory(),
 						String.format("/Android/data/%s/files/%s", context.getPackageName(), name));
 			} else {
@@ -44,9 +44,8 @@ public class FileUtil {
 	 * Check SD is available
 	 */
 	public static final boolean isDiskCacheAviable() {
-		boolean flag = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		return flag;
 	}
 
 	/**
