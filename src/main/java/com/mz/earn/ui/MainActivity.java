@@ -239,11 +239,11 @@ public class MainActivity extends BaseActivity {
      * Draws the selector as a square top icon. setCompoundDrawables needs explicit bounds, unlike
      * setCompoundDrawablesWithIntrinsicBounds.
      */
-    private void setImage(RadioButton viewById, int selector_tab_me) {
-        Drawable img = getResources().getDrawable(selector_tab_me);
+    private void setImage(RadioButton button, int drawableId) {
+        Drawable img = getResources().getDrawable(drawableId);
         // 28dp becomes pixels by screen density, e.g. 84 px at density 3.0.
         int imgWH = MzUIUtil.dip2px(this, 28);
         img.setBounds( 0, 0, imgWH, imgWH);
-        viewById.setCompoundDrawables(null, img, null, null);
+        button.setCompoundDrawables(null, img, null, null);
     }
 }

@@ -99,10 +99,10 @@ public class FragRegister extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.login_reg_submit) {
+        int viewId = v.getId();
+        if (viewId == R.id.login_reg_submit) {
             register();
-        }else if (i == R.id.eye_view){
+        }else if (viewId == R.id.eye_view){
             Drawable drawable = mContext.getDrawable(R.drawable.ic_lock);
             Drawable drawableRight = null;
             if (isClose){

@@ -62,7 +62,7 @@ public class LoginActivityO extends BaseTitleActivity {
                 }
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -213,8 +213,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -236,11 +236,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -248,14 +248,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
          * page (position 3 of four) and shown again on any other page.
          */
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.mipmap.page_indicator_focused);
-                if (arg0 != i) {
+                imageViews[position].setBackgroundResource(R.mipmap.page_indicator_focused);
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.mipmap.page_indicator);
                 }
             }
-            if (arg0 == pageViews.size() - 1) {
+            if (position == pageViews.size() - 1) {
                 dotViewGroup.setVisibility(View.GONE);
             } else {
                 dotViewGroup.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ public class TestActivity extends BaseActivity {
         // buttons are renumbered 0 to 3 below.
         mTabMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int resIds) {
-                mViewPager.setCurrentItem(resIds);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                mViewPager.setCurrentItem(checkedId);
             }
         });
 
@@ -48,23 +48,23 @@ public class TestActivity extends BaseActivity {
         mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This guard stops a tab change from being echoed back into check() for the page
                 // it just selected. The field starts at 0, so the first page never re-checks its
                 // tab.
-                if (i != mSelectedTabIndex) {
-                    mSelectedTabIndex = i;
-                    mTabMain.check(i);
+                if (position != mSelectedTabIndex) {
+                    mSelectedTabIndex = position;
+                    mTabMain.check(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

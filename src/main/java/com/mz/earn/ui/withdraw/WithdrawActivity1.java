@@ -122,10 +122,10 @@ public class WithdrawActivity1 extends BaseTitleActivity{
         // The callback is created but not handed to any request
         DefaultCallback callback = new DefaultCallback() {
             @Override
-            public void callback(JSONObject paramJSON) {
+            public void callback(JSONObject response) {
                 new AccountMgr(mContext).getBalance(new DefaultCallback(){
                     @Override
-                    public void callback(JSONObject paramJSON) {
+                    public void callback(JSONObject response) {
                         MzBaseHelper.showDialog(mContext, "Sucess");
                         // The cached balance is reduced locally by the chosen amount, not read
                         // from the response. updateUI then re-applies the tier rules to the new

@@ -71,7 +71,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
     private void initData(){
         DefaultCallback callback = new DefaultCallback(){
             @Override
-            public void callback(JSONObject paramJSON) {
+            public void callback(JSONObject response) {
                 try {
                     // The spinner is dismissed before parsing, so it closes even when the JSON
                     // below fails.
@@ -79,7 +79,7 @@ public class WithdrawDetailActivity extends BaseTitleActivity {
                     // "result" and "order" are required. If either is missing, a JSONException
                     // ends the fill early and leaves later fields unset. "withdrawInfo" is
                     // optional and may be absent.
-                    JSONObject result = paramJSON.getJSONObject("result");
+                    JSONObject result = response.getJSONObject("result");
                     JSONObject order = result.getJSONObject("order");
                     JSONObject withdrawInfo = result.optJSONObject("withdrawInfo");
                     mOrderNo.setText(order.getString("orderNo"));

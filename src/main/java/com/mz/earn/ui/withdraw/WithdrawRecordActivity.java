@@ -117,8 +117,8 @@ public class WithdrawRecordActivity extends BaseActivity {
     protected void getData(){
         DefaultCallback callback = new DefaultCallback(){
             @Override
-            public void callback(JSONObject paramJSON) {
-                covert2Task(paramJSON);
+            public void callback(JSONObject response) {
+                covert2Task(response);
             }
         };
 
@@ -152,7 +152,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     private DefaultCallback getCallBack(final String orderId){
         return new DefaultCallback() {
             @Override
-            public void callback(JSONObject paramJSON) {
+            public void callback(JSONObject response) {
                 Intent intent = new Intent(WithdrawRecordActivity.this,WithdrawDetailActivity.class);
                 intent.putExtra("INTENT_COMMON_PARAMS", orderId);
                 startActivity(intent);
