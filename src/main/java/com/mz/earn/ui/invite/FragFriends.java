@@ -80,7 +80,7 @@ public class FragFriends extends BaseFragment {
         // default.
         mTabMain.check(0);
 
-        ThsFragmentAdapter adapter = new ThsFragmentAdapter(getChildFragmentManager());
+        FriendsPagerAdapter adapter = new FriendsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         //加载页设置
         mViewPager.setOffscreenPageLimit(3);//ViewPager的缓存为3页
@@ -91,9 +91,9 @@ public class FragFriends extends BaseFragment {
      * getCount must stay 3 to match the three radio ids. An out-of-range position falls back to
      * Day.
      */
-    private class ThsFragmentAdapter extends FragmentPagerAdapter {
+    private class FriendsPagerAdapter extends FragmentPagerAdapter {
 
-        public ThsFragmentAdapter(FragmentManager fm) {
+        public FriendsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

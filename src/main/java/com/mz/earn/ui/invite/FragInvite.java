@@ -61,7 +61,7 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
 
         // The tips text is filled in asynchronously, so mInviteTips must already be bound by
         // initView before this request is made.
-        getDailySignInCost();
+        getInviteFriendCost();
         return view;
     }
 
@@ -215,7 +215,7 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
      * optString turns a missing key into "", which would show as "%". A missing "result" object is
      * caught and leaves the tips unchanged.
      */
-    private void getDailySignInCost() {
+    private void getInviteFriendCost() {
         UserMgr userMgr = new UserMgr(mContext);
         userMgr.getInviteFriendCost(new DefaultCallback() {
             @Override

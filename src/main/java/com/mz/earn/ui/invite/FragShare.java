@@ -74,7 +74,7 @@ public class FragShare extends BaseFragment {
         // This must stay after mViewPager is assigned, because checking fires the listener, which
         // dereferences it.
         mTabMain.check(0);
-        FragmentPagerAdapter adapter = new ThsFragmentAdapter(getChildFragmentManager());
+        FragmentPagerAdapter adapter = new SharePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // A limit of 3 covers all pages, so switching tabs never destroys one and refetches its
         // data.
@@ -83,8 +83,8 @@ public class FragShare extends BaseFragment {
 
     private int mSelectedTabIndex;
 
-    private class ThsFragmentAdapter extends FragmentPagerAdapter {
-        public ThsFragmentAdapter(FragmentManager fragmentManager) {
+    private class SharePagerAdapter extends FragmentPagerAdapter {
+        public SharePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -101,7 +101,7 @@ public abstract class FragShare_DM extends BaseFragment {
 
 
     private void getData() {
-        InviteMgr taskTaskMgr = new InviteMgr(mContext);
+        InviteMgr inviteMgr = new InviteMgr(mContext);
 
         DefaultCallback callback = new DefaultCallback() {
             @Override
@@ -110,7 +110,7 @@ public abstract class FragShare_DM extends BaseFragment {
             }
         };
 
-        taskTaskMgr.getShare(callback, getStatType(), specialId, pageSize);
+        inviteMgr.getShare(callback, getStatType(), specialId, pageSize);
     }
 
     public abstract int getStatType(); // 统计类型：1天，2月

@@ -77,7 +77,7 @@ public class FragShare_History extends BaseFragment {
                 }
             }
         };
-        InviteMgr taskTaskMgr = new InviteMgr(mContext);
-        taskTaskMgr.getStat(callback);
+        InviteMgr inviteMgr = new InviteMgr(mContext);
+        inviteMgr.getStat(callback);
     }
 }

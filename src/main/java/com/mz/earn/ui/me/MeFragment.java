@@ -187,8 +187,8 @@ public class MeFragment extends BaseFragment {
         // The invite entry is added first, and only while the account still allows setting an
         // invite code (flag == 1).
         if (MyApplication.getDataCache().getAccountInfo().getIsCanSetInvite() == 1) {
-            ListViewVO test = createVO(R.drawable.icv_download, "Enter Invitation Code", 0, null);
-            test.setCallback(new DefaultCallback() {
+            ListViewVO inviteEntry = createVO(R.drawable.icv_download, "Enter Invitation Code", 0, null);
+            inviteEntry.setCallback(new DefaultCallback() {
                 @Override
                 public void callback(JSONObject object) {
                     PopSetInviteView view = new PopSetInviteView(mContext);
@@ -198,7 +198,7 @@ public class MeFragment extends BaseFragment {
                         public void callback(JSONObject object) {
                             // After success the entry removes itself, and the cached flag is set
                             // to 0 so a rebuilt list will not show it again.
-                            taskList.remove(test);
+                            taskList.remove(inviteEntry);
                             taskAdapter.notifyDataSetChanged();
                             // The list height is recomputed after every data change, since the
                             // ListView is sized to its content.
@@ -221,7 +221,7 @@ public class MeFragment extends BaseFragment {
                     new MzAnalyticsEvent(mContext).logEvent("ME_LIST_INVITECODE");
                 }
             });
-            taskList.add(test);
+            taskList.add(inviteEntry);
         }
 
 
@@ -264,8 +264,8 @@ public class MeFragment extends BaseFragment {
         taskList.add(createVO(R.drawable.icv_heart, "Withdraw", 0, WithdrawActivity.class));
         taskList.add(createVO(R.drawable.icv_help, "Support", 0, SuppertActivity.class));
         taskList.add(createVO(R.drawable.icv_square, messageTitle, 0, MessageListActivity.class));
-        ListViewVO test1 = createVO(R.drawable.icv_download, "Software upgrade", 0, null);
-        test1.setCallback(new DefaultCallback() {
+        ListViewVO upgradeEntry = createVO(R.drawable.icv_download, "Software upgrade", 0, null);
+        upgradeEntry.setCallback(new DefaultCallback() {
             @Override
             public void callback(JSONObject object) {
                 AppUpateUtil appUpateUtil = new AppUpateUtil(mContext);
@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment {
                 new MzAnalyticsEvent(mContext).logEvent("ME_LIST_UPGRADE");
             }
         });
-        taskList.add(test1);
+        taskList.add(upgradeEntry);
 
         taskAdapter.notifyDataSetChanged();
         // Must follow notifyDataSetChanged so the height is measured from the full list.

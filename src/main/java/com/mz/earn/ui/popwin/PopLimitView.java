@@ -69,7 +69,7 @@ public class PopLimitView {
             v.findViewById(R.id.limit_code_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doVilad(mLimitCode.getText().toString());
+                    doValid(mLimitCode.getText().toString());
                 }
             });
 
@@ -85,7 +85,7 @@ public class PopLimitView {
 
     }
 
-    private void doVilad(String code) {
+    private void doValid(String code) {
         // The match is exact and case-sensitive, and empty input is always rejected with an error
         // dialog.
         if (TextUtils.isEmpty(code) || !code.equals(serverValidCode)) {

@@ -5,11 +5,11 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxis4Flow extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4Flow getInstance(){
-        FragRecordTimeAxis4Flow vo = new FragRecordTimeAxis4Flow();
+        FragRecordTimeAxis4Flow fragment = new FragRecordTimeAxis4Flow();
         // Same OFFERWALL format as FragRecordTimeAxis4Offerwall; only the tab title "Gifts"
         // differs.
-        vo.tabTitle = "Gifts";
-        return vo;
+        fragment.tabTitle = "Gifts";
+        return fragment;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxis4Offerwall extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4Offerwall getInstance(){
-        FragRecordTimeAxis4Offerwall vo = new FragRecordTimeAxis4Offerwall();
+        FragRecordTimeAxis4Offerwall fragment = new FragRecordTimeAxis4Offerwall();
         // Shares the OFFERWALL format with FragRecordTimeAxis4Flow but shows under the "Hot" tab.
-        vo.tabTitle = "Hot";
-        return vo;
+        fragment.tabTitle = "Hot";
+        return fragment;
     }
 
     @Override

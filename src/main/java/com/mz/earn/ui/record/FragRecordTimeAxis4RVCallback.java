@@ -5,11 +5,11 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxis4RVCallback extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4RVCallback getInstance(){
-        FragRecordTimeAxis4RVCallback vo = new FragRecordTimeAxis4RVCallback();
+        FragRecordTimeAxis4RVCallback fragment = new FragRecordTimeAxis4RVCallback();
         // Tab "Pop" uses REWARDED_VIDEO_CALLBACK, a different format from the "Daily" tab's
         // REWARDED_VIDEO.
-        vo.tabTitle = "Pop";
-        return vo;
+        fragment.tabTitle = "Pop";
+        return fragment;
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxis4RewardVideo extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4RewardVideo getInstance(){
-        FragRecordTimeAxis4RewardVideo vo = new FragRecordTimeAxis4RewardVideo();
+        FragRecordTimeAxis4RewardVideo fragment = new FragRecordTimeAxis4RewardVideo();
         // Tab "Daily" uses REWARDED_VIDEO; the callback variant belongs to the "Pop" tab.
-        vo.tabTitle = "Daily";
-        return vo;
+        fragment.tabTitle = "Daily";
+        return fragment;
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxis4Survey extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4Survey getInstance(){
-        FragRecordTimeAxis4Survey vo = new FragRecordTimeAxis4Survey();
+        FragRecordTimeAxis4Survey fragment = new FragRecordTimeAxis4Survey();
         // The tab title is "Prime" although the format is SURVEY; FragRecordTimeAxis4Prime uses
         // BANNER.
-        vo.tabTitle = "Prime";
-        return vo;
+        fragment.tabTitle = "Prime";
+        return fragment;
     }
 
     @Override

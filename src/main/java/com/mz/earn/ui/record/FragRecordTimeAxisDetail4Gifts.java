@@ -5,11 +5,11 @@ import com.mz.earn.ui.earn.plat.AdFormatEnum;
 public class FragRecordTimeAxisDetail4Gifts extends FragRecordTimeAxisDetail {
 
     public static FragRecordTimeAxisDetail4Gifts getInstance(){
-        FragRecordTimeAxisDetail4Gifts vo = new FragRecordTimeAxisDetail4Gifts();
+        FragRecordTimeAxisDetail4Gifts fragment = new FragRecordTimeAxisDetail4Gifts();
         // Tab "Gifts" shows OFFERWALL detail rows, the same format and title as
         // FragRecordTimeAxis4Flow.
-        vo.tabTitle = "Gifts";
-        return vo;
+        fragment.tabTitle = "Gifts";
+        return fragment;
     }
 
     @Override

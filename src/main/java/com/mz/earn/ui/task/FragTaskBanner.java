@@ -10,9 +10,9 @@ import java.util.Random;
  */
 public class FragTaskBanner extends BaseFragTask {
     public static FragTaskBanner getInstance() {
-        FragTaskBanner ftd = new FragTaskBanner();
-        ftd.tabTitle = "BR";
-        return ftd;
+        FragTaskBanner fragment = new FragTaskBanner();
+        fragment.tabTitle = "BR";
+        return fragment;
     }
 
     @Override

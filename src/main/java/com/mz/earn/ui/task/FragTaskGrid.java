@@ -28,9 +28,9 @@ public class FragTaskGrid extends BaseFragment {
     private GridView mGridView;
 
     public static FragTaskGrid getInstance() {
-        FragTaskGrid ftd = new FragTaskGrid();
-        ftd.tabTitle = "Gifts";
-        return ftd;
+        FragTaskGrid fragment = new FragTaskGrid();
+        fragment.tabTitle = "Gifts";
+        return fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.Random;
  */
 public class FragTaskInterstitial extends BaseFragTask {
     public static FragTaskInterstitial getInstance() {
-        FragTaskInterstitial ftd = new FragTaskInterstitial();
-        ftd.tabTitle = "Il";
-        return ftd;
+        FragTaskInterstitial fragment = new FragTaskInterstitial();
+        fragment.tabTitle = "Il";
+        return fragment;
     }
 
     @Override

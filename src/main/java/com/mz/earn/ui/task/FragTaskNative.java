@@ -13,9 +13,9 @@ import com.mz.earn.R;
  */
 public class FragTaskNative extends BaseFragment {
     public static FragTaskNative getInstance() {
-        FragTaskNative ftd = new FragTaskNative();
-        ftd.tabTitle = "NV";
-        return ftd;
+        FragTaskNative fragment = new FragTaskNative();
+        fragment.tabTitle = "NV";
+        return fragment;
     }
 
     /**
