@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.LoadingMoreFooter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -351,7 +352,7 @@ public class AnswerListActivity extends BaseTitleActivity {
         myAdapter.notifyDataSetChanged();
         mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
-        mRecyclerView.getDefaultFootView().setState(1);
+        mRecyclerView.getDefaultFootView().setState(LoadingMoreFooter.STATE_COMPLETE);
         if (taskList.size() > 0) {
             // The last row's id becomes the cursor for the next getData call.
             specialId = taskList.get(taskList.size() - 1).getId();
