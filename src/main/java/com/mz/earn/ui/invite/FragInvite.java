@@ -190,10 +190,9 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
      * The message embeds the current account's invite code, read again on every call.
      */
     private String getInviteString() {
-        String inviteStr = "I made money! Click the link https://play.google.com/store/apps/details?id=com.mz.earn"
+        return "I made money! Click the link https://play.google.com/store/apps/details?id=com.mz.earn"
                 + " to download the Earn4Reward and enter the invitation code:"
                 + MyApplication.getDataCache().getAccountInfo().getInviteCode() + " to get rupee ! Go download!";
-        return inviteStr;
     }
 
     /**
@@ -225,8 +224,7 @@ public class FragInvite extends BaseFragment implements View.OnClickListener {
                     String itemValue = result.optString("itemValue");
                     String percent1 = result.optString("percent");
                     String percent2 = result.optString("percent2");
-                    String s = getString(R.string.invite_code_tips, itemValue, percent1 + "%", percent2 + "%");
-                    mInviteTips.setText(s);
+                    mInviteTips.setText(getString(R.string.invite_code_tips, itemValue, percent1 + "%", percent2 + "%"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -274,9 +274,9 @@ public class FragLogin extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (((BaseActivity) mContext).progress != null) {
-            ((BaseActivity) mContext).progress.dismiss();
-            ((BaseActivity) mContext).progress = null;
+        if (mContext.progress != null) {
+            mContext.progress.dismiss();
+            mContext.progress = null;
         }
     }
 

@@ -82,8 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 86,400,000 ms is 24 hours, with onTick about every 1,000 ms.
         downTimer = new CountDownTimer(86400000, 1000) {
             public void onTick(long millisUntilFinished) {
-                int i = random.nextInt(100);
-                baseValue+=i;
+                baseValue+=random.nextInt(100);
                 // ",###" groups by thousands, so 2345678 shows as "2,345,678" with the default
                 // locale's separator.
                 DecimalFormat myformat=new DecimalFormat(",###");
@@ -266,9 +265,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // outliving this window.
         super.onDestroy();
         downTimer.cancel();
-        if(((BaseActivity)mContext).progress!=null){
-            ((BaseActivity)mContext).progress.dismiss();
-            ((BaseActivity)mContext).progress=null;
+        if(mContext.progress!=null){
+            mContext.progress.dismiss();
+            mContext.progress=null;
         }
     }
 

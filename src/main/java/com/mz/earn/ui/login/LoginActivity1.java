@@ -160,8 +160,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
     private boolean checkFBLogin(){
 
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-        return isLoggedIn;
+        return accessToken != null && !accessToken.isExpired();
     }
 
     @Override

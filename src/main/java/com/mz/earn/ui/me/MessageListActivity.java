@@ -141,8 +141,7 @@ public class MessageListActivity extends BaseTitleActivity {
         mRecyclerView.loadMoreComplete();
         // The last item's id becomes the next cursor. An empty list leaves the cursor unchanged.
         if (this.taskList.size() > 0) {
-            RecordListVO o = this.taskList.get(this.taskList.size() - 1);
-            specialId = o.getId();
+            specialId = this.taskList.get(this.taskList.size() - 1).getId();
         }
     }
 

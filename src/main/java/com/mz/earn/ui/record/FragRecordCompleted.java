@@ -64,15 +64,13 @@ public class FragRecordCompleted extends FragRecordBase {
                 long insertTime = task.getLong("insertTime");
                 String amount = task.getString("amount");
 
-                String title = plat;
-
                 String desc = "OrderNo:" + orderNo
                         + "<BR/>\nDate:" + FormatUtil.formatDate(new Date(insertTime));
 
                 // 记住最后一个元素的id，供下次查询用
                 specialId = task.optString("id");
                 // An amount of "1.50" shows as "Settled +1.50".
-                RecordListVO vo = create(title, desc, "Settled +"+amount, clickCallback);
+                RecordListVO vo = create(plat, desc, "Settled +"+amount, clickCallback);
                 vo.setId(specialId);
                 listData.add(vo);
             }

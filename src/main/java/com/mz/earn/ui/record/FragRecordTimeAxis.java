@@ -59,8 +59,7 @@ public class FragRecordTimeAxis extends BaseFragment {
     protected int pageSize = 5;
 
     public static FragRecordTimeAxis getInstance(){
-        FragRecordTimeAxis vo = new FragRecordTimeAxis();
-        return vo;
+        return new FragRecordTimeAxis();
     }
 
     @Nullable
@@ -200,8 +199,7 @@ public class FragRecordTimeAxis extends BaseFragment {
 
                 // A DATE not in yyyy-MM-dd form throws ParseException and ends the loop. Rows
                 // already added stay.
-                RecordListVO vo = create(platName, title, desc, date);
-                listData.add(vo);
+                listData.add(create(platName, title, desc, date));
             }
 
             // The next offset equals the rows held, for example 5 after the first full page.

@@ -7,8 +7,7 @@ public class FragRecordTimeAxis4Interstitial extends FragRecordTimeAxis {
     public static FragRecordTimeAxis4Interstitial getInstance(){
         // Sets no tabTitle, unlike the tabs that label themselves, and lists the INTERSTITIAL
         // format.
-        FragRecordTimeAxis4Interstitial vo = new FragRecordTimeAxis4Interstitial();
-        return vo;
+        return new FragRecordTimeAxis4Interstitial();
     }
 
     @Override

@@ -6,8 +6,7 @@ public class FragRecordTimeAxis4Prime extends FragRecordTimeAxis {
 
     public static FragRecordTimeAxis4Prime getInstance(){
         // Uses the BANNER format, and no tabTitle is set for this tab.
-        FragRecordTimeAxis4Prime vo = new FragRecordTimeAxis4Prime();
-        return vo;
+        return new FragRecordTimeAxis4Prime();
     }
 
     @Override

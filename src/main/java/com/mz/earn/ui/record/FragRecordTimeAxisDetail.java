@@ -206,8 +206,7 @@ public class FragRecordTimeAxisDetail extends BaseFragment {
                 // 记住最后一个元素的id，供下次查询用
                 specialId = task.optString("id");
                 // The description is always "OK"; insertTime is stored as the row date.
-                RecordListVO vo = create(title, "OK", insertTime, clickCallback);
-                listData.add(vo);
+                listData.add(create(title, "OK", insertTime, clickCallback));
             }
         } catch (JSONException e) {
             Log.i("TAG", e.getMessage());

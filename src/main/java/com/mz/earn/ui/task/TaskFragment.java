@@ -261,10 +261,8 @@ public class TaskFragment extends BaseFragment {
                     // parsing fails midway, the partial list is not started.
                     marqueeList.clear();
                     JSONArray ja = jsonObject.getJSONArray("result");
-                    String m;
                     for (int i = 0; i < ja.length(); i++) {
-                        m = ja.getString(i);
-                        marqueeList.add(m);
+                        marqueeList.add(ja.getString(i));
                     }
                     marqueeView.startWithList(marqueeList);
                 } catch (JSONException e) {
