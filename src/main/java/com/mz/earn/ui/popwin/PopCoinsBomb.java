@@ -19,7 +19,7 @@ public class PopCoinsBomb {
 
 
     private BaseActivity mContext;
-    private Dialog mShareDialog;
+    private Dialog mDialog;
     private NSTextView mTvAmount;
     private String mAmount;
 
@@ -38,11 +38,11 @@ public class PopCoinsBomb {
      * same dialog again.
      */
     public void pop() {
-        if (mShareDialog == null) {
-            mShareDialog = new Dialog(mContext, R.style.share_pop_dialog);
-            mShareDialog.setCanceledOnTouchOutside(true);
-            mShareDialog.setCancelable(true);
-            Window window = mShareDialog.getWindow();
+        if (mDialog == null) {
+            mDialog = new Dialog(mContext, R.style.share_pop_dialog);
+            mDialog.setCanceledOnTouchOutside(true);
+            mDialog.setCancelable(true);
+            Window window = mDialog.getWindow();
             window.setGravity(Gravity.CENTER);
 
             View v = View.inflate(mContext, R.layout.pop_coins_bomb, null);
@@ -74,7 +74,7 @@ public class PopCoinsBomb {
                             @Override
                             public void run() {
                                 release();
-                                mShareDialog.dismiss();
+                                mDialog.dismiss();
                             }
                         });
                     } catch (InterruptedException e) {
@@ -88,8 +88,8 @@ public class PopCoinsBomb {
 
         }
 
-        if (mShareDialog != null) {
-            mShareDialog.show();
+        if (mDialog != null) {
+            mDialog.show();
         }
 
     }

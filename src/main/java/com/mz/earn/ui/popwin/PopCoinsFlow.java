@@ -20,7 +20,7 @@ public class PopCoinsFlow {
 
 
     private BaseActivity mContext;
-    private Dialog mShareDialog;
+    private Dialog mDialog;
     private FlakeView flakeView;
 
     public PopCoinsFlow(BaseActivity mContext) {
@@ -28,11 +28,11 @@ public class PopCoinsFlow {
     }
 
     public void pop() {
-        if (mShareDialog == null) {
-            mShareDialog = new Dialog(mContext, R.style.share_pop_dialog);
-            mShareDialog.setCanceledOnTouchOutside(true);
-            mShareDialog.setCancelable(true);
-            Window window = mShareDialog.getWindow();
+        if (mDialog == null) {
+            mDialog = new Dialog(mContext, R.style.share_pop_dialog);
+            mDialog.setCanceledOnTouchOutside(true);
+            mDialog.setCancelable(true);
+            Window window = mDialog.getWindow();
             window.setGravity(Gravity.CENTER);
 
             View v = View.inflate(mContext, R.layout.pop_coins_flow, null);
@@ -69,7 +69,7 @@ public class PopCoinsFlow {
                                 container.removeAllViews();
 
                                 release();
-                                mShareDialog.dismiss();
+                                mDialog.dismiss();
                             }
                         });
                     } catch (InterruptedException e) {
@@ -83,8 +83,8 @@ public class PopCoinsFlow {
 
         }
 
-        if (mShareDialog != null) {
-            mShareDialog.show();
+        if (mDialog != null) {
+            mDialog.show();
         }
 
     }

@@ -27,7 +27,7 @@ public class PopLimitView {
 
 
     private BaseActivity mContext;
-    private Dialog mShareDialog;
+    private Dialog mDialog;
     private String serverValidCode;
 
     public PopLimitView(BaseActivity mContext) {
@@ -41,11 +41,11 @@ public class PopLimitView {
      */
     public void pop(String serverValidCode) {
         this.serverValidCode = serverValidCode;
-        if (mShareDialog == null) {
-            mShareDialog = new Dialog(mContext, R.style.share_pop_dialog);
-            mShareDialog.setCanceledOnTouchOutside(false);
-            mShareDialog.setCancelable(false);
-            Window window = mShareDialog.getWindow();
+        if (mDialog == null) {
+            mDialog = new Dialog(mContext, R.style.share_pop_dialog);
+            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setCancelable(false);
+            Window window = mDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             View v = View.inflate(mContext, R.layout.pop_limit_code, null);
 
@@ -54,8 +54,8 @@ public class PopLimitView {
                 public void onClick(View v) {
                     // Acts only while the dialog is showing, so a tap after it has been dismissed
                     // does nothing.
-                    if(mShareDialog!=null && mShareDialog.isShowing()){
-                        mShareDialog.dismiss();
+                    if(mDialog!=null && mDialog.isShowing()){
+                        mDialog.dismiss();
                         // The exit flag in the shared data cache is set before the host activity
                         // is finished.
                         MyApplication.getDataCache().setExit(true);
@@ -78,9 +78,9 @@ public class PopLimitView {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (mShareDialog != null) {
-            ((TextView) mShareDialog.findViewById(R.id.limit_code_tv)).setText(serverValidCode);
-            mShareDialog.show();
+        if (mDialog != null) {
+            ((TextView) mDialog.findViewById(R.id.limit_code_tv)).setText(serverValidCode);
+            mDialog.show();
         }
 
     }
@@ -93,7 +93,7 @@ public class PopLimitView {
             return;
         }
         // A correct code only closes this dialog; nothing is sent from here.
-        mShareDialog.dismiss();
+        mDialog.dismiss();
     }
 
 
@@ -107,7 +107,7 @@ public class PopLimitView {
                 MzDialogComponent.Builder dialog = MzBaseHelper.getDialog(mContext, "You have successfully Verification");
                 dialog.setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     dialogInterface.cancel();
-                    mShareDialog.dismiss();
+                    mDialog.dismiss();
                 });
                 dialog.setTitle("Verification Success!");
                 dialog.create().show();

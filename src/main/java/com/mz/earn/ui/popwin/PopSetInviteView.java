@@ -29,7 +29,7 @@ public class PopSetInviteView {
 
 
     private BaseActivity mContext;
-    private Dialog mShareDialog;
+    private Dialog mDialog;
 
     private boolean isGoMain = true;
     private CommonCallback afterCall;
@@ -42,8 +42,8 @@ public class PopSetInviteView {
      * When a dialog is passed in, pop() skips building the layout and only shows that dialog, so
      * none of the handlers below are attached.
      */
-    public PopSetInviteView(BaseActivity mContext, Dialog mShareDialog) {
-        this.mShareDialog =mShareDialog;
+    public PopSetInviteView(BaseActivity mContext, Dialog mDialog) {
+        this.mDialog =mDialog;
         this.mContext = mContext;
     }
 
@@ -56,11 +56,11 @@ public class PopSetInviteView {
     }
 
     public void pop() {
-        if (mShareDialog == null) {
-            mShareDialog = new Dialog(mContext, R.style.share_pop_dialog);
-            mShareDialog.setCanceledOnTouchOutside(true);
-            mShareDialog.setCancelable(true);
-            Window window = mShareDialog.getWindow();
+        if (mDialog == null) {
+            mDialog = new Dialog(mContext, R.style.share_pop_dialog);
+            mDialog.setCanceledOnTouchOutside(true);
+            mDialog.setCancelable(true);
+            Window window = mDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             View v = View.inflate(mContext, R.layout.pop_set_invitee, null);
 
@@ -69,8 +69,8 @@ public class PopSetInviteView {
                 public void onClick(View v) {
                     // Acts only while the dialog is showing, so a tap after it has been dismissed
                     // does nothing.
-                    if(mShareDialog!=null && mShareDialog.isShowing()){
-                        mShareDialog.dismiss();
+                    if(mDialog!=null && mDialog.isShowing()){
+                        mDialog.dismiss();
                         if(isGoMain) {
                             mContext.startActivity(new Intent(mContext, MainActivity.class));
                             mContext.finish();
@@ -94,8 +94,8 @@ public class PopSetInviteView {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        if (mShareDialog != null) {
-            mShareDialog.show();
+        if (mDialog != null) {
+            mDialog.show();
         }
 
     }
@@ -129,7 +129,7 @@ public class PopSetInviteView {
                             mContext.startActivity(new Intent(mContext, MainActivity.class));
                         }
                             dialogInterface.cancel();
-                        mShareDialog.dismiss();
+                        mDialog.dismiss();
                         if(isGoMain){
                             mContext.finish();
                         }
