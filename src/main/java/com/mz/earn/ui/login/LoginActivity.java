@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // day adds at most 86,400 × 99 = 8,553,600, far below int overflow.
         baseValue+=2000000;
         // 86,400,000 ms is 24 hours, with onTick about every 1,000 ms.
-        downTimer = new CountDownTimer(86400000, 1000) {
+        downTimer = new CountDownTimer(DateUtils.DAY_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
             public void onTick(long millisUntilFinished) {
                 baseValue+=random.nextInt(100);
                 // ",###" groups by thousands, so 2345678 shows as "2,345,678" with the default
