@@ -63,7 +63,7 @@ public class InviteFragment extends BaseFragment {
     private void initView() {
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         mViewPager = view.findViewById(R.id.view_pager);
-        PagerAdapter mAdapter = new InviteFragmentAdapter(getChildFragmentManager());
+        PagerAdapter mAdapter = new TaskFragmentAdapter(getChildFragmentManager());
 
         mViewPager.setAdapter(mAdapter);
         // This runs after setAdapter so the tabs are built from the adapter's getPageTitle.
@@ -101,9 +101,9 @@ public class InviteFragment extends BaseFragment {
         });
     }
 
-    private class InviteFragmentAdapter extends FragmentPagerAdapter {
+    private class TaskFragmentAdapter extends FragmentPagerAdapter {
 
-        public InviteFragmentAdapter(FragmentManager fm) {
+        public TaskFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -70,16 +70,16 @@ public class TestActivity extends BaseActivity {
 
         mTabMain.check(0);
 
-        TestFragmentAdapter pagerAdapter = new TestFragmentAdapter(getSupportFragmentManager());
+        EarnFragmentAdapter pagerAdapter = new EarnFragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 4 is more than the 3 neighbours of any page, so all four fragments stay alive
         // while swiping.
         mViewPager.setOffscreenPageLimit(4);
     }
 
-    private class TestFragmentAdapter extends FragmentPagerAdapter {
+    private class EarnFragmentAdapter extends FragmentPagerAdapter {
 
-        public TestFragmentAdapter(@NonNull FragmentManager fm) {
+        public EarnFragmentAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
