@@ -116,7 +116,7 @@ public class AccountMgr extends BaseMgr{
 		});
 	}
 
-	public void getBalanceA(CommonCallback callback){
+	public void refreshBalance(CommonCallback callback){
 		getBalance(new DefaultCallback() {
 			@Override
 			public void callback(JSONObject response) {

@@ -103,8 +103,8 @@ public class BaseMgr extends MzBaseMgr {
 				context.startActivity(intent);
 				return;
 			} else if (error instanceof ServerError) {
-				int tmp = ((ServerError)error).networkResponse.statusCode;
-				Log.i(TAG,tmp+"");
+				int statusCode = error.networkResponse.statusCode;
+				Log.i(TAG,statusCode+"");
 				error.printStackTrace();
 				intent.putExtra("INTENT_COMMON_PARAMS", 1);
 				context.startActivity(intent);
@@ -124,7 +124,6 @@ public class BaseMgr extends MzBaseMgr {
 	
 	@Override
 	public void commonProcessResult(JSONObject jRoot, CommonCallback common){
-		BaseActivity activity = context;
 		try {
 			hiddenProgress();
 			// Default dialogs are shown only when the callback's onError, onSuccess or onFailed
@@ -140,15 +139,15 @@ public class BaseMgr extends MzBaseMgr {
 						common.callback(jRoot);
 					}
 				} else if(90100010 == status || 90100011 == status || 90100012 == status){//流量超限
-					new PopLimitView(activity).pop(jRoot.getString(ResultEnum.RESULT.getCode()));
+					new PopLimitView(context).pop(jRoot.getString(ResultEnum.RESULT.getCode()));
 				} else if(90100014 == status || 10300005 == status){//未登录
 					context.startActivity(new Intent(context,LoginActivity.class));
-					activity.finish();
+					context.finish();
 				}else if(90100002 == status){//自动登录
 					if(maxAutoLogin > 0){
-						new LoginMgr(activity).autoLogin();
+						new LoginMgr(context).autoLogin();
 					} else {
-						new LoginMgr(activity).authByHD();
+						new LoginMgr(context).authByHD();
 					}
 					maxAutoLogin--;
 				} else {

@@ -54,14 +54,13 @@ public class LoginMgr extends BaseMgr {
    * @return desInfo：设备UUID,随机key 的3DES加密串，以及 AppsFlyer、广告ID 等参数
    */
   private Map<String, String> getLoginCommonParams() {
-    String mac = CommonUtils.getDevUUID();
+    String devUUID = CommonUtils.getDevUUID();
     String key = RandomStringUtils.getRandomString(8);
-    String info = mac + "," + key;
+    String info = devUUID + "," + key;
     String authKey = CommonUtils.getTicket();
     String desStr = UesUtils.encryptDESede(info, UesUtils.formatKey(authKey));
 
-    AppsFlyerLib instance = AppsFlyerLib.getInstance();
-    String appsFlyerId = instance.getAppsFlyerUID(MyApplication.getApplication());
+    String appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(MyApplication.getApplication());
 
     Log.i("authByHD.desStr", desStr);
     Log.i("authByHD.appsFlyerId", appsFlyerId + "");
@@ -115,12 +114,12 @@ public class LoginMgr extends BaseMgr {
     }
 
     String url = Constants.URL_AUTH_BYTP;
-    Map<String, String> header = getLoginCommonParams();
+    Map<String, String> params = getLoginCommonParams();
     final String password = RandomStringUtils.getRandomString(8);
-    header.put("authCode", code);
-    header.put("channel", channel);
-    header.put("password", password);
-    callServer(url, generateHeader(context), header, new DefaultCallback() {
+    params.put("authCode", code);
+    params.put("channel", channel);
+    params.put("password", password);
+    callServer(url, generateHeader(context), params, new DefaultCallback() {
       @Override
       public void callback(JSONObject jsonResult) {
         hiddenProgress();
@@ -151,10 +150,10 @@ public class LoginMgr extends BaseMgr {
     final String url = Constants.URL_AUTH_BYUP;
     Log.i("authByUP.url", url);
 
-    Map<String, String> header = getLoginCommonParams();
-    header.put("loginName", loginName);
-    header.put("password", password);
-    callServer(url, generateHeader(context), header, new DefaultCallback() {
+    Map<String, String> params = getLoginCommonParams();
+    params.put("loginName", loginName);
+    params.put("password", password);
+    callServer(url, generateHeader(context), params, new DefaultCallback() {
       @Override
       public void callback(JSONObject jsonResult) {
 
@@ -270,9 +269,9 @@ public class LoginMgr extends BaseMgr {
       MyApplication.getDataCache().setAuth(tokenId);
 
       // 处理当前时间与服务器时间的差距
-      long mTime = Long.parseLong(jsonResult.getString("time"));
-      long mDiffTime = System.currentTimeMillis() - mTime;
-      MyApplication.getDataCache().setDiffTime(mDiffTime);
+      long serverTime = Long.parseLong(jsonResult.getString("time"));
+      long diffTime = System.currentTimeMillis() - serverTime;
+      MyApplication.getDataCache().setDiffTime(diffTime);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -280,13 +279,13 @@ public class LoginMgr extends BaseMgr {
   }
 
   public void sendMSG(CommonCallback callback, String mobile) {
-    String phoen = AppUtil.getIMEI() + "," + AppUtil.getIMSI() + "," + AppUtil.getDevice() + "," + AppUtil.getAppId() + "," + RandomStringUtils.getRandomString(8);
-    String phoenInfo = UesUtils.encryptDESede(phoen, CommonUtils.getTicket());
+    String phoneInfo = AppUtil.getIMEI() + "," + AppUtil.getIMSI() + "," + AppUtil.getDevice() + "," + AppUtil.getAppId() + "," + RandomStringUtils.getRandomString(8);
+    String desPhoneInfo = UesUtils.encryptDESede(phoneInfo, CommonUtils.getTicket());
 
     final String url = Constants.URL_LOGIN_FORGET_PWD;
     Map<String, String> params = new HashMap<>();
     params.put("mobile", mobile);
-    params.put("desPhoneInfo", phoenInfo);
+    params.put("desPhoneInfo", desPhoneInfo);
     this.callServer(url, params, callback);
   }
 

@@ -103,8 +103,8 @@ public abstract class MzBaseMgr {
     callGetServer(Request.Method.GET, url, null, callback);
   }
 
-  protected void callServer(String url, Map<String, String> header, CommonCallback callback) {
-    callServer(Request.Method.POST, url, null, header, callback);
+  protected void callServer(String url, Map<String, String> params, CommonCallback callback) {
+    callServer(Request.Method.POST, url, null, params, callback);
   }
 
   protected void callServer(String url, Map<String, String> header, Map<String, String> params, CommonCallback callback) {
@@ -315,11 +315,11 @@ public abstract class MzBaseMgr {
   }
 
 
-  public static void showImage(Context context, String url, ImageView imageView, int res1, int res2) {
+  public static void showImage(Context context, String url, ImageView imageView, int defaultImageResId, int errorImageResId) {
     Log.i(VolleyLog.TAG, url);
     RequestQueue mQueue = getRequestQueue(context);
     int cacheSize = LruBitmapCache.getCacheSize(context);
     final ImageLoader imageLoader = new ImageLoader(mQueue, new LruBitmapCache(cacheSize));
-    imageLoader.get(url, ImageLoader.getImageListener(imageView, res1, res2));
+    imageLoader.get(url, ImageLoader.getImageListener(imageView, defaultImageResId, errorImageResId));
   }
 }

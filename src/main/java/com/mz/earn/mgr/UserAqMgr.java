@@ -36,8 +36,8 @@ public class UserAqMgr extends BaseMgr {
      */
     public void save(CommonCallback commonCallback, String question, Map<String, String> params) {
         String url = Constants.URL_MESSAGE_AQ_SAVE;
-        Map<String, String> paramx = new HashMap<String, String>();
-        paramx.putAll(params);
+        Map<String, String> requestParams = new HashMap<String, String>();
+        requestParams.putAll(params);
 
         String title = question;
         // A 200-character question gives a title of its first 150 characters. "..." is appended
@@ -46,11 +46,11 @@ public class UserAqMgr extends BaseMgr {
         if (question.length() > 150) {
             title = question.substring(0, 150);
         }
-        paramx.put("title", title + "...");
-        paramx.put("subject", title + "...");
-        paramx.put("content", question);
+        requestParams.put("title", title + "...");
+        requestParams.put("subject", title + "...");
+        requestParams.put("content", question);
 
-        callServer(url, paramx, commonCallback);
+        callServer(url, requestParams, commonCallback);
     }
 
     public void getAnswer(CommonCallback commonCallback, String userAqId) {

@@ -207,7 +207,7 @@ public class MeFragment extends BaseFragment {
 
                             // The balance is fetched again before the UI refresh and coin popup,
                             // so both reflect the new balance.
-                            new AccountMgr(mContext).getBalanceA(new DefaultCallback() {
+                            new AccountMgr(mContext).refreshBalance(new DefaultCallback() {
                                 @Override
                                 public void callback(JSONObject result) {
                                     updateUI(MyApplication.getDataCache().getAccountInfo());
