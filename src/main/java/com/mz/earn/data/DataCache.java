@@ -99,8 +99,7 @@ public class DataCache extends BaseDataCache {
 	}
 
 	public PublicKey getRsaKey() {
-		PublicKey pKey = super.getRsaKey(MyApplication.getApplication());
-		return pKey;
+		return super.getRsaKey(MyApplication.getApplication());
 	}
 
 	public void setRsaKey(String cert){
@@ -224,8 +223,8 @@ public class DataCache extends BaseDataCache {
 		return false;
 	}
 
-	public void setShowCoinAnim( boolean isInvite){
-		put(DATACACHE_SHOW_COINS_ANIM,isInvite);
+	public void setShowCoinAnim( boolean show){
+		put(DATACACHE_SHOW_COINS_ANIM,show);
 	}
 	public boolean isShowCoinAnim(){
 		if(contextInfo.containsKey(DATACACHE_SHOW_COINS_ANIM))
@@ -233,8 +232,8 @@ public class DataCache extends BaseDataCache {
 		return false;
 	}
 
-	public void setShowLoginView( boolean isInvite){
-		put(DATACACHE_SHOW_LOGIN,isInvite);
+	public void setShowLoginView( boolean show){
+		put(DATACACHE_SHOW_LOGIN,show);
 	}
 	public boolean isShowLoginView(){
 		if(contextInfo.containsKey(DATACACHE_SHOW_LOGIN))

@@ -20,7 +20,7 @@ public class InstallReferrer {
      * Stays true until a referrer is saved. While true, a service disconnect starts a new
      * connection.
      */
-    private boolean isCan = true;
+    private boolean shouldReconnect = true;
     private Context mContext;
     public InstallReferrer(Context context) {
         mContext = context;
@@ -39,7 +39,7 @@ public class InstallReferrer {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
 
-            // Only OK is handled. Any other response code stores nothing and leaves isCan true.
+            // Only OK is handled. Any other response code stores nothing and leaves shouldReconnect true.
             switch (responseCode) {
                 case InstallReferrerClient.InstallReferrerResponse.OK:
                     // Connection established
@@ -57,7 +57,7 @@ public class InstallReferrer {
                             PreferenceUtil.setStringValue("REFERRER", promotionRef);
                             // Cleared before endConnection so a later disconnect does not
                             // reconnect.
-                            isCan = false;
+                            shouldReconnect = false;
                             mReferrerClient.endConnection();
                         }
                         if (response != null) {
@@ -72,7 +72,7 @@ public class InstallReferrer {
 
         @Override
         public void onInstallReferrerServiceDisconnected() {
-            if (isCan) {
+            if (shouldReconnect) {
                 getConnect();
             }
         }

@@ -140,10 +140,10 @@ public class AppUpateUtil extends BaseMgr{
         );
 
         builder.setTitle(title);
-        MzDialogComponent d = builder.create();
-        d.setCanceledOnTouchOutside(false);
-        d.setCancelable(false);
-        d.show();
+        MzDialogComponent dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public void goGP() {

@@ -102,8 +102,7 @@ public class AppUtil extends DravotecAppUtil{
     }
 
     public static String getDevice(){
-        String device = Build.DEVICE;
-        return device;
+        return Build.DEVICE;
     }
 
     public static String collectPhoneInfo() {
@@ -115,7 +114,7 @@ public class AppUtil extends DravotecAppUtil{
         screenWidth  = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
-        String colStr = "Android" + "/" +
+        return "Android" + "/" +
                 android.os.Build.MANUFACTURER + "/" +
                 android.os.Build.MODEL + "/" +
                 android.os.Build.VERSION.RELEASE + "/" +
@@ -125,8 +124,6 @@ public class AppUtil extends DravotecAppUtil{
                 getVersionName() + "/" +
                 getVersionCode() + "/" +
                 getMetaData("channel");
-
-        return colStr;
     }
 
     public static int getVersionCode(){

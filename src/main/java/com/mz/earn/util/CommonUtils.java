@@ -89,12 +89,11 @@ public class CommonUtils extends DravotecCommonUtils {
     }
 
     public static String getUesKey(){
-        String ues = Md5Util.getMD5UpperCase(CommonUtils.getDevUUID());
-        return ues;
+        return Md5Util.getMD5UpperCase(CommonUtils.getDevUUID());
     }
 
     public static String getDevUUID(){
-        String str = AppUtil.getAppId() +
+        return AppUtil.getAppId() +
                 "||" + AppUtil.getIMEI() +
                 "||" + AppUtil.getIMSI() +
                 "||" + AppUtil.getDevice() +
@@ -106,8 +105,6 @@ public class CommonUtils extends DravotecCommonUtils {
                 "||" + Build.FINGERPRINT +
                 "||" + Settings.Secure.getString(MyApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) +
                 "||" + Build.DISPLAY ;
-
-        return str;
     }
 
     public static String getErrorMessage(int code) {

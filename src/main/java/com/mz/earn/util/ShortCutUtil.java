@@ -59,9 +59,9 @@ public class ShortCutUtil {
      * 记得最后加上 <uses-permission android:name="com.android.launcher.permission.INSTALL_SHORTCUT" />
      *
      * @param activity   activity
-     * @param shortcutIntentAction 快捷方式名称
+     * @param shortcutName 快捷方式名称
      */
-    private static void addShortcut(Activity activity,String shortcutIntentAction, Bitmap bitmap) {
+    private static void addShortcut(Activity activity,String shortcutName, Bitmap bitmap) {
         Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
         // The shortcut relaunches the same activity class that created it.
         shortcutIntent.setClassName(activity, activity.getClass().getName());
@@ -70,7 +70,7 @@ public class ShortCutUtil {
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // 判断是否存在
-            boolean duplicate = isShortCutExist(activity, shortcutIntentAction);
+            boolean duplicate = isShortCutExist(activity, shortcutName);
             if (duplicate) {
                 Log.w(TAG, "shortcut already exist.");
                 return;
@@ -79,7 +79,7 @@ public class ShortCutUtil {
             //正常流程
             Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             // 名称
-            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutIntentAction);
+            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
             // 不允许重复创建
             intent.putExtra("duplicate", false);
             // 图标
@@ -97,11 +97,11 @@ public class ShortCutUtil {
             shortcutIntent.setAction(Intent.ACTION_VIEW);
             // The label is also the shortcut id, so repeat requests with the same label refer to
             // the same shortcut.
-            ShortcutInfo info = new ShortcutInfo.Builder(activity,shortcutIntentAction)
-                    .setShortLabel(shortcutIntentAction)
+            ShortcutInfo info = new ShortcutInfo.Builder(activity,shortcutName)
+                    .setShortLabel(shortcutName)
                     .setIcon(Icon.createWithBitmap(bitmap))
                     .setIntent(shortcutIntent)
-                    .setLongLabel(shortcutIntentAction)
+                    .setLongLabel(shortcutName)
                     .build();
             // Request code 0 with FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent
             // and refresh its extras.
@@ -311,15 +311,15 @@ public class ShortCutUtil {
      * Instance method where the caller supplies the open intent. On O and later, that intent must
      * carry an action, because ShortcutInfo.Builder.setIntent rejects one without.
      */
-    public void addShortcut(Activity activity,String shortcutNameRes, Bitmap btName, Intent intentShortcutOpen) {
+    public void addShortcut(Activity activity,String shortcutName, Bitmap icon, Intent intentShortcutOpen) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             // name
-            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutNameRes);
+            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
             // repeat create
             intent.putExtra("duplicate", false);
             // icon
-            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, btName);
+            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
             // OPEN
             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intentShortcutOpen);
             activity.sendBroadcast(intent);
@@ -329,11 +329,11 @@ public class ShortCutUtil {
                 Log.e("MainActivity", "Create shortcut failed");
                 return;
             }
-            ShortcutInfo info = new ShortcutInfo.Builder(activity,shortcutNameRes)
-                    .setShortLabel(shortcutNameRes)
-                    .setIcon(Icon.createWithBitmap(btName))
+            ShortcutInfo info = new ShortcutInfo.Builder(activity,shortcutName)
+                    .setShortLabel(shortcutName)
+                    .setIcon(Icon.createWithBitmap(icon))
                     .setIntent(intentShortcutOpen)
-                    .setLongLabel(shortcutNameRes)
+                    .setLongLabel(shortcutName)
                     .build();
             PendingIntent shortcutCallbackIntent = PendingIntent.getActivity(activity, 0, intentShortcutOpen, PendingIntent.FLAG_UPDATE_CURRENT);
             shortcutManager.requestPinShortcut(info, shortcutCallbackIntent.getIntentSender());
