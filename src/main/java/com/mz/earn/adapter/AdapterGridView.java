@@ -59,12 +59,12 @@ public abstract class AdapterGridView<T> extends BaseAdapter {
         });
         // Every element must be a ListViewVO, whatever T is. Other types fail this cast with
         // ClassCastException.
-        ListViewVO t1 = (ListViewVO) mDatas.get(pPosition);
-        if (t1.getCallback() != null) {
+        ListViewVO item = (ListViewVO) mDatas.get(pPosition);
+        if (item.getCallback() != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DefaultCallback callback = t1.getCallback();
+                    DefaultCallback callback = item.getCallback();
                     if (null != callback) {
                         callback.callback(null);
                     }

@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class AdapterLVBankList extends ArrayAdapter {
     private List<BankCardVO> list;
-    private Context mContexzt;
+    private Context mContext;
 
     public AdapterLVBankList(Context context, List list) {
         super(context, R.layout.item_bank_list, list);
         this.list = list;
-        this.mContexzt = context;
+        this.mContext = context;
     }
 
     @Override
@@ -58,11 +58,11 @@ public class AdapterLVBankList extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = convertView;
-        BankCardVO feed = list.get(position);
+        BankCardVO card = list.get(position);
 
         // convertView is reused when offered; a new row is inflated only when it is not.
         if (item == null) {
-            LayoutInflater inflater = (LayoutInflater) mContexzt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             item = inflater.inflate(R.layout.item_bank_list, parent, false);
         }
         // The ViewHolder is stored as the row's tag, so findViewById runs once per inflated row,
@@ -72,9 +72,9 @@ public class AdapterLVBankList extends ArrayAdapter {
             holder = new ViewHolder(item);
             item.setTag(holder);
         }
-        if (feed != null) {
-            holder.mName.setText(feed.getUserName());
-            holder.mNumber.setText(feed.getBankNum());
+        if (card != null) {
+            holder.mName.setText(card.getUserName());
+            holder.mNumber.setText(card.getBankNum());
         }
 
         return item;

@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class AdapterLVMore extends ArrayAdapter {
     private List<ListViewVO> list;
-    private Context mContexzt;
-    private int resoureView;
+    private Context mContext;
+    private int layoutResId;
 
     public AdapterLVMore(Context context, int resource, List list) {
         super(context, resource, list);
         this.list = list;
-        this.mContexzt = context;
-        this.resoureView = resource;
+        this.mContext = context;
+        this.layoutResId = resource;
     }
 
     private static int[] colors = {R.color.blue_tilte, R.color.gold, R.color.rosybrown, R.color.palegreen, R.color.lightskyblue, R.color.turquoise, R.color.teal, R.color.link, R.color.slateblue};
@@ -80,14 +80,14 @@ public class AdapterLVMore extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Trace.d("MyAdapter", "Position:" + position + "---" + String.valueOf(System.currentTimeMillis()));
         View item = convertView;
-        ListViewVO feed = list.get(position);
+        ListViewVO entry = list.get(position);
 
         if (item != null) {
             Trace.d("MyAdapter", "history");
         } else {
             Trace.d("MyAdapter", "nw .................................");
-            LayoutInflater inflater = (LayoutInflater) mContexzt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            item = inflater.inflate(resoureView, parent, false);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            item = inflater.inflate(layoutResId, parent, false);
         }
         // The holder is cached as the view tag, so a recycled row skips the findViewById lookups.
         ViewHolder holder = (ViewHolder) item.getTag();
@@ -95,17 +95,17 @@ public class AdapterLVMore extends ArrayAdapter {
             holder = new ViewHolder(item);
             item.setTag(holder);
         }
-        if (feed != null) {
-            holder.mIcon.setBackgroundResource(feed.getImage());
+        if (entry != null) {
+            holder.mIcon.setBackgroundResource(entry.getImage());
             // Counts below 1, zero included, hide the badge; a count of 3 shows "3".
-            if (feed.getTipsCount() < 1) {
+            if (entry.getTipsCount() < 1) {
                 holder.mTipsLl.setVisibility(View.GONE);
             } else {
                 holder.mTipsLl.setVisibility(View.VISIBLE);
-                holder.mTips.setText(feed.getTipsCount() + "");
+                holder.mTips.setText(entry.getTipsCount() + "");
             }
 
-            holder.mTitle.setText(feed.getTitle());
+            holder.mTitle.setText(entry.getTitle());
         }
 
         return item;

@@ -33,7 +33,7 @@ public class AdapterRVInviteShare extends RecyclerView.Adapter<AdapterRVInviteSh
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_invite_share_list, viewGroup, false);
         return new MyHolder(view);
     }

@@ -35,7 +35,7 @@ public class AdapterRVMessages extends RecyclerView.Adapter<AdapterRVMessages.My
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_messages_list, viewGroup, false);
         return new MyHolder(view);
     }

@@ -43,7 +43,7 @@ public class AdapterRVNRecord extends RecyclerView.Adapter<AdapterRVNRecord.MyHo
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_nrecord_list, viewGroup, false);
         return new MyHolder(view);
     }

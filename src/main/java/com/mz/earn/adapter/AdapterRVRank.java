@@ -39,7 +39,7 @@ public class AdapterRVRank extends RecyclerView.Adapter<AdapterRVRank.MyHolder> 
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rankdata_list, viewGroup, false);
         return new MyHolder(view);
     }

@@ -51,7 +51,7 @@ public class AdapterRVRanking extends RecyclerView.Adapter<AdapterRVRanking.MyHo
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ranking_list, viewGroup, false);
         return new MyHolder(view);
     }

@@ -39,7 +39,7 @@ public class AdapterRVTimeAxis<T extends RecordListVO> extends RecyclerView.Adap
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rv_time_axis, viewGroup, false);
         return new MyHolder(view);
     }

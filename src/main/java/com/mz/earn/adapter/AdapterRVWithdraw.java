@@ -33,7 +33,7 @@ public class AdapterRVWithdraw extends RecyclerView.Adapter<AdapterRVWithdraw.My
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rv_withdraw, viewGroup, false);
         return new MyHolder(view);
     }
