@@ -76,7 +76,7 @@ public class FragFyberMedium extends FyberBidBaseFragment {
             }
 
             @Override
-            public void onCompletion(String placementId, boolean b) {
+            public void onCompletion(String placementId, boolean userRewarded) {
             }
         });
     }

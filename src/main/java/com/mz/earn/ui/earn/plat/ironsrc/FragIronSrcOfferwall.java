@@ -68,11 +68,9 @@ public class FragIronSrcOfferwall extends IronSrcBaseFragment {
             }
 
             @Override
-            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
-                // i is the credits of this event, i1 the total credits, and b the total-credits
-                // flag, as the log labels show.
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 Log.d("AdBaseFragment", "IronSrc onOfferwallAdCredited "
-                        + "credits:" + i + " totalCredits:" + i1 + " totalCreditsFlag:" + b);
+                        + "credits:" + credits + " totalCredits:" + totalCredits + " totalCreditsFlag:" + totalCreditsFlag);
                 // Credits are only logged here; nothing is granted on the client side.
                 return false;
             }

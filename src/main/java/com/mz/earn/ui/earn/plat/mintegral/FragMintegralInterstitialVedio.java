@@ -57,7 +57,7 @@ public class FragMintegralInterstitialVedio extends BaseMintegral {
                 // Readiness is signalled here with message 1 and "OK". onVideoLoadSuccess only
                 // logs the thread.
                 @Override
-                public void onLoadSuccess(String s1, String s2) {
+                public void onLoadSuccess(String placementId, String unitId) {
                     Log.e("Mintegral", "onLoadSuccess:" + Thread.currentThread());
                     sendMessage(mHandler, 1, "OK");
                 }
@@ -72,24 +72,24 @@ public class FragMintegralInterstitialVedio extends BaseMintegral {
                 }
 
                 @Override
-                public void onVideoAdClicked(String s1, String s2) {
+                public void onVideoAdClicked(String placementId, String unitId) {
                     Log.e("Mintegral", "onVideoAdClicked");
 
                 }
 
                 @Override
-                public void onVideoComplete(String s1, String s2) {
+                public void onVideoComplete(String placementId, String unitId) {
                     Log.e("Mintegral", "onVideoComplete");
                 }
 
                 @Override
-                public void onEndcardShow(String s1, String s2) {
+                public void onEndcardShow(String placementId, String unitId) {
                     Log.e("Mintegral", "onEndcardShow");
 
                 }
 
                 @Override
-                public void onVideoLoadSuccess(String s1, String s2) {
+                public void onVideoLoadSuccess(String placementId, String unitId) {
                     Log.e("Mintegral", "onVideoLoadSuccess:"
                             + Thread.currentThread());
 
@@ -101,23 +101,23 @@ public class FragMintegralInterstitialVedio extends BaseMintegral {
 
                 }
 
-                // pos is compared with each alert-status constant in turn. A value matching none
+                // alertStatus is compared with each alert-status constant in turn. A value matching none
                 // of them logs only the completion state.
                 @Override
-                public void onAdCloseWithIVReward(boolean isComplete, int pos) {
+                public void onAdCloseWithIVReward(boolean isComplete, int alertStatus) {
                     Log.e("Mintegral", "onAdCloseWithIVReward");
                     Log.e("Mintegral",
                             isComplete ? "Video playback/playable is complete."
                                     : "Video playback/playable is not complete.");
-                    if (pos == MIntegralConstans.IVREWARDALERT_STATUS_NOTSHOWN) {
+                    if (alertStatus == MIntegralConstans.IVREWARDALERT_STATUS_NOTSHOWN) {
                         Log.e("Mintegral",
                                 "The dialog is not show.");
                     }
-                    if (pos == MIntegralConstans.IVREWARDALERT_STATUS_CLICKCONTINUE) {
+                    if (alertStatus == MIntegralConstans.IVREWARDALERT_STATUS_CLICKCONTINUE) {
                         Log.e("Mintegral",
                                 "The dialog's continue button clicked.");
                     }
-                    if (pos == MIntegralConstans.IVREWARDALERT_STATUS_CLICKCANCEL) {
+                    if (alertStatus == MIntegralConstans.IVREWARDALERT_STATUS_CLICKCANCEL) {
                         Log.e("Mintegral",
                                 "The dialog's cancel button clicked.");
                     }

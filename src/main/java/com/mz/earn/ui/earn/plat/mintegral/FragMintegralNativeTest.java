@@ -195,22 +195,22 @@ public class FragMintegralNativeTest extends BaseFragment {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Log.e(TAG, "onDownloadProgress----" + i);
+            public void onDownloadProgress(int progress) {
+                Log.e(TAG, "onDownloadProgress----" + progress);
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "onStartRedirection---");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
-                Log.e(TAG, "onFinishRedirection---" + s);
+            public void onFinishRedirection(Campaign campaign, String url) {
+                Log.e(TAG, "onFinishRedirection---" + url);
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e(TAG, "onRedirectionFailed---");
             }
 

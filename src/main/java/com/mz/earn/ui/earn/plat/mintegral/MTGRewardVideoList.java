@@ -210,8 +210,8 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onAdLoadError(String s) {
-                Log.e(TAG, "MTG onAdLoadError:" + s);
+            public void onAdLoadError(String message) {
+                Log.e(TAG, "MTG onAdLoadError:" + message);
             }
 
             @Override
@@ -252,18 +252,18 @@ public class MTGRewardVideoList extends BaseTitleActivity {
     private void setTrackingListener() {
         nativeHandle.setTrackingListener(new NativeListener.NativeTrackingListener() {
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "MTG onStartRedirection---");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e(TAG, "MTG onRedirectionFailed---");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
-                Log.e(TAG, "MTG onFinishRedirection---" + s);
+            public void onFinishRedirection(Campaign campaign, String url) {
+                Log.e(TAG, "MTG onFinishRedirection---" + url);
             }
 
             @Override
@@ -277,8 +277,8 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Log.e(TAG, "MTG progress----" + i);
+            public void onDownloadProgress(int progress) {
+                Log.e(TAG, "MTG progress----" + progress);
             }
 
             @Override
@@ -317,17 +317,17 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "onStartRedirection");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "onFinishRedirection");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e(TAG, "onRedirectionFailed");
             }
 

@@ -58,10 +58,10 @@ public class FragTheoremreach extends AdBaseFragment implements TheoremReachSurv
     }
 
     @Override
-    public void theoremreachSurveyAvailable(boolean b) {
-        Log.i("AdBaseFragment", "FragTheoremreach.theoremreachSurveyAvailable:" + b);
+    public void theoremreachSurveyAvailable(boolean available) {
+        Log.i("AdBaseFragment", "FragTheoremreach.theoremreachSurveyAvailable:" + available);
         // Only true sends message 1; false is just logged.
-        if (b) {
+        if (available) {
             sendMessage(mHandler, 1, "OK");
         }
     }

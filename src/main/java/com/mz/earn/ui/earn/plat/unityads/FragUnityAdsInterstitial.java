@@ -27,26 +27,26 @@ public class FragUnityAdsInterstitial extends UnityAdsBase {
         }
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    Log.i("AdBaseFragment","UnityAds............onUnityAdsReady:"+s);
+                public void onUnityAdsReady(String placementId) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsReady:"+placementId);
                     sendMessage(mHandler, 1, "OK");
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
-                    Log.i("AdBaseFragment","UnityAds............onUnityAdsStart:"+s);
+                public void onUnityAdsStart(String placementId) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsStart:"+placementId);
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                    Log.i("AdBaseFragment","UnityAds............onUnityAdsFinish:"+s+finishState.name());
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsFinish:"+placementId+finishState.name());
                     // Reloads after each finish so the placement is ready for the next showOffer.
                     UnityAds.load(PLACEMENT_ID);
                 }
 
                 @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    Log.i("AdBaseFragment","UnityAds............onUnityAdsError"+unityAdsError.name()+s);
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                    Log.i("AdBaseFragment","UnityAds............onUnityAdsError"+unityAdsError.name()+message);
                 }
             });
 

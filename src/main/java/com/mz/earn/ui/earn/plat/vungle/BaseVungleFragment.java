@@ -92,47 +92,47 @@ public abstract class BaseVungleFragment extends AdBaseFragment {
         return new PlayAdCallback() {
 
             @Override
-            public void onAdStart(String s) {
-                Log.i(TAG, "Vungle onAdStart" + s);
+            public void onAdStart(String placementId) {
+                Log.i(TAG, "Vungle onAdStart" + placementId);
                 AdMgr adMgr = new AdMgr(mContext);
-                adMgr.operation(createParams(AdOperationEnum.SHOW.getCode(), s, null));
+                adMgr.operation(createParams(AdOperationEnum.SHOW.getCode(), placementId, null));
             }
 
             @Override
-            public void onAdEnd(String s, boolean b, boolean b1) {
-                Log.i(TAG, "Vungle onAdEnd" + s + b + b1);
+            public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
+                Log.i(TAG, "Vungle onAdEnd" + placementId + completed + isCTAClicked);
             }
 
             @Override
-            public void onAdEnd(String s) {
-                Log.i(TAG, "Vungle onAdStart" + s);
+            public void onAdEnd(String placementId) {
+                Log.i(TAG, "Vungle onAdStart" + placementId);
             }
 
             @Override
-            public void onAdClick(String s) {
-                Log.i(TAG, "Vungle onAdStart" + s);
+            public void onAdClick(String placementId) {
+                Log.i(TAG, "Vungle onAdStart" + placementId);
             }
 
             @Override
-            public void onAdRewarded(String s) {
-                Log.i(TAG, "Vungle onAdRewarded" + s);
+            public void onAdRewarded(String placementId) {
+                Log.i(TAG, "Vungle onAdRewarded" + placementId);
                 // User earned the reward
             }
 
             @Override
-            public void onAdLeftApplication(String s) {
-                Log.i(TAG, "Vungle onAdLeftApplication" + s);
+            public void onAdLeftApplication(String placementId) {
+                Log.i(TAG, "Vungle onAdLeftApplication" + placementId);
                 // User left application early
             }
 
             @Override
-            public void onError(String s, VungleException e) {
-                Log.i(TAG, "Vungle onError:" + s + ":" + e.getMessage());
+            public void onError(String placementId, VungleException e) {
+                Log.i(TAG, "Vungle onError:" + placementId + ":" + e.getMessage());
             }
 
             @Override
-            public void onAdViewed(String s) {
-                Log.i(TAG, "Vungle onError:" + s);
+            public void onAdViewed(String placementId) {
+                Log.i(TAG, "Vungle onError:" + placementId);
             }
         };
     }
