@@ -12,8 +12,7 @@ import java.util.Random;
 public class FragEarnDaily extends FragEarnBase {
 
     public static FragEarnDaily getInstance() {
-        FragEarnDaily fragEarnDaily = new FragEarnDaily();
-        return fragEarnDaily;
+        return new FragEarnDaily();
     }
 
     @Override

@@ -16,8 +16,7 @@ public class FragEarnHot extends FragEarnBase {
      * Declared to return Fragment rather than FragEarnHot.
      */
     public static Fragment getInstance() {
-        FragEarnHot fragEarnChild = new FragEarnHot();
-        return fragEarnChild;
+        return new FragEarnHot();
     }
 
     @Override

@@ -14,8 +14,7 @@ import com.mz.earn.R;
 public class FragEarnPop extends BaseFragment {
 
     public static FragEarnPop getInstance() {
-        FragEarnPop fragEarnPop = new FragEarnPop();
-        return fragEarnPop;
+        return new FragEarnPop();
     }
 
     @Override

@@ -12,8 +12,7 @@ import java.util.Random;
 public class FragEarnPrime extends FragEarnBase {
 
     public static FragEarnPrime getInstance() {
-        FragEarnPrime fragEarnPrime = new FragEarnPrime();
-        return fragEarnPrime;
+        return new FragEarnPrime();
     }
 
     @Override

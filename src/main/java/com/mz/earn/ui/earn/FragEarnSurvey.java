@@ -14,8 +14,7 @@ import com.mz.earn.R;
 public class FragEarnSurvey extends BaseFragment {
 
     public static FragEarnSurvey getInstance() {
-        FragEarnSurvey fragEarnSurvey = new FragEarnSurvey();
-        return fragEarnSurvey;
+        return new FragEarnSurvey();
     }
 
     @Override

@@ -25,8 +25,7 @@ public class FragEarnSurvey1 extends BaseFragment {
 
 
     public static FragEarnSurvey1 getInstance() {
-        FragEarnSurvey1 frag = new FragEarnSurvey1();
-        return frag;
+        return new FragEarnSurvey1();
     }
 
     @Override

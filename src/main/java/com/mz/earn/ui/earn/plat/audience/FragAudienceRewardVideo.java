@@ -79,10 +79,7 @@ public class FragAudienceRewardVideo extends BaseAudience {
     private void initThisItem() {
         AudienceNetworkAds.initialize(mContext);
         // Create the rewarded video ad with the PLACEMENT_ID
-         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(mContext, PLACEMENT_ID);
-         // The local variable shadows the field. The field is assigned before the load starts, so
-         // showOffer sees the same object.
-         this.rewardedVideoAd = rewardedVideoAd;
+         rewardedVideoAd = new RewardedVideoAd(mContext, PLACEMENT_ID);
 
         // Build the loading config and load the rewarded video ad
          rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()

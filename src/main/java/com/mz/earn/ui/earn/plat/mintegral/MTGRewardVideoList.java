@@ -356,14 +356,14 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             // position indexes list directly, so list must only change alongside
             // notifyDataSetChanged.
             Campaign ad = list.get(position);
-            VideoViewHolder holder_ = (VideoViewHolder) holder;
-            if (null != holder_.mMediaview) {
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            if (null != videoHolder.mMediaview) {
                 // A new listener is attached on every bind, because holders are reused for
                 // different campaigns.
-                holder_.mMediaview.setOnMediaViewListener(getMTGMediaViewListener());
-                holder_.bindView(ad);
+                videoHolder.mMediaview.setOnMediaViewListener(getMTGMediaViewListener());
+                videoHolder.bindView(ad);
 
-                holder_.mMediaview.setIsAllowFullScreen(true);
+                videoHolder.mMediaview.setIsAllowFullScreen(true);
             }
         }
 

@@ -63,10 +63,10 @@ public class MintegralSplashActivity extends BaseActivity {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             RelativeLayout relativeLayout = new RelativeLayout(this);
             relativeLayout.addView(imageView, layoutParams);
-            RelativeLayout.LayoutParams relParams1 =
+            RelativeLayout.LayoutParams fillParams =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
-            relativeLayout.setLayoutParams(relParams1);
+            relativeLayout.setLayoutParams(fillParams);
             relativeLayout.setBackgroundResource(R.color.white);
             // The white full-screen layout holding the centred logo is handed to the SDK at
             // 400x250.
@@ -172,7 +172,6 @@ public class MintegralSplashActivity extends BaseActivity {
         float scale_h   = ((float) dst_h)/src_h;
         Matrix matrix   = new Matrix();
         matrix.postScale(scale_w,scale_h);
-        Bitmap dstbmp   = Bitmap.createBitmap(bitmap,0,0,src_w,src_h,matrix,true);
-        return dstbmp;
+        return Bitmap.createBitmap(bitmap,0,0,src_w,src_h,matrix,true);
     }
 }

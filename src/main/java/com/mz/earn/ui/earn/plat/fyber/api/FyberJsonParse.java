@@ -43,13 +43,13 @@ public class FyberJsonParse {
         List<FyberOffer> datas = new ArrayList<>();
         try {
             JSONArray jsonArray = orgJson.optJSONArray("offers");
-            JSONObject json2;
+            JSONObject offerJson;
             FyberOffer item;
             for (int i = 0; i < jsonArray.length(); i++) {
-                json2 = jsonArray.getJSONObject(i);
+                offerJson = jsonArray.getJSONObject(i);
                 // Every offer's callback captures the same context and responseSecurity passed to
                 // this call.
-                item = parseOfferItem(context, json2, responseSecurity);
+                item = parseOfferItem(context, offerJson, responseSecurity);
                 datas.add(item);
             }
         } catch (Exception e) {
@@ -99,10 +99,10 @@ public class FyberJsonParse {
         baseInfo.setCallback(new DefaultCallback() {
             @Override
             public void callback(JSONObject data) {
-                Intent intent3 = new Intent(context, FyberDetailActivity.class);
-                intent3.putExtra("INTENT_COMMON_PARAMS", offer.toString());
-                intent3.putExtra("INTENT_COMMON_PARAMSSECURITY", responseSecurity);
-                context.startActivity(intent3);
+                Intent intent = new Intent(context, FyberDetailActivity.class);
+                intent.putExtra("INTENT_COMMON_PARAMS", offer.toString());
+                intent.putExtra("INTENT_COMMON_PARAMSSECURITY", responseSecurity);
+                context.startActivity(intent);
 
             }
         });
