@@ -64,7 +64,7 @@ public class FragEarnApi extends BaseFragment {
 
     private void initRecyclerView() {
         listData = new ArrayList<>();
-        mRecyclerView = (XRecyclerView) view.findViewById(R.id.task_list);
+        mRecyclerView = view.findViewById(R.id.task_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

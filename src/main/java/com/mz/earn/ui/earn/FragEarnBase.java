@@ -162,7 +162,7 @@ public abstract class FragEarnBase extends BaseFragment {
         return new DefaultCallback() {
             @Override
             public void callback(JSONObject json) {
-                Intent intent = new Intent(new Intent(mContext, AdDescriptionActivity.class));
+                Intent intent = new Intent(mContext, AdDescriptionActivity.class);
                 intent.putExtra("adPlat", adPlat);
                 intent.putExtra("adFormat", adFormat);
                 mContext.startActivity(intent);

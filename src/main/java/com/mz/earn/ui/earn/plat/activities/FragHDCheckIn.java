@@ -59,7 +59,7 @@ public class FragHDCheckIn extends AdBaseFragment {
                     Log.i("AdBaseFragment","FragHDCheckIn:"+jsonObject.toString());
                     // The server's answer replaces local state. "Y" writes today's key; anything
                     // else, including a missing field, removes it.
-                    CheckInHelper.setCheckIn("Y".equals(is_checkin) ? true : false);
+                    CheckInHelper.setCheckIn("Y".equals(is_checkin));
                     checkReg();
                 } catch (JSONException e) {
                     e.printStackTrace();

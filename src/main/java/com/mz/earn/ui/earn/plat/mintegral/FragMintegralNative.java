@@ -154,14 +154,14 @@ public class FragMintegralNative extends BaseFragment {
     }
 
     private void initView() {
-        mIcon = (ImageView) view.findViewById(R.id.item_native_list_icon);
-        mTitle = (TextView) view.findViewById(R.id.item_native_list_title);
-        mBtn = (AppCompatButton) view.findViewById(R.id.item_native_list_btn);
-        mComment = (TextView) view.findViewById(R.id.item_native_list_comment);
-        mRatingBar = (RatingBar) view.findViewById(R.id.item_native_list_stars);
-        mChoice = (MTGAdChoice) view.findViewById(R.id.item_native_list_choice);
+        mIcon = view.findViewById(R.id.item_native_list_icon);
+        mTitle = view.findViewById(R.id.item_native_list_title);
+        mBtn = view.findViewById(R.id.item_native_list_btn);
+        mComment = view.findViewById(R.id.item_native_list_comment);
+        mRatingBar = view.findViewById(R.id.item_native_list_stars);
+        mChoice = view.findViewById(R.id.item_native_list_choice);
 
-        mMediaview = (MTGMediaView) view.findViewById(R.id.item_native_list_mediaview);
+        mMediaview = view.findViewById(R.id.item_native_list_mediaview);
         if (mediaViewSet != null) {
             //show the progress view on the media view
             mMediaview.setProgressVisibility(true);

@@ -393,14 +393,14 @@ public class MTGRewardVideoList extends BaseTitleActivity {
 
             public VideoViewHolder(View itemView) {
                 super(itemView);
-                mIcon = (ImageView) itemView.findViewById(R.id.item_native_list_icon);
-                mTitle = (TextView) itemView.findViewById(R.id.item_native_list_title);
-                mBtn = (AppCompatButton) itemView.findViewById(R.id.item_native_list_btn);
-                mComment = (TextView) itemView.findViewById(R.id.item_native_list_comment);
-                mRatingBar = (RatingBar) itemView.findViewById(R.id.item_native_list_stars);
-                mChoice = (MTGAdChoice) itemView.findViewById(R.id.item_native_list_choice);
+                mIcon = itemView.findViewById(R.id.item_native_list_icon);
+                mTitle = itemView.findViewById(R.id.item_native_list_title);
+                mBtn = itemView.findViewById(R.id.item_native_list_btn);
+                mComment = itemView.findViewById(R.id.item_native_list_comment);
+                mRatingBar = itemView.findViewById(R.id.item_native_list_stars);
+                mChoice = itemView.findViewById(R.id.item_native_list_choice);
 
-                mMediaview = (MTGMediaView) itemView.findViewById(R.id.item_native_list_mediaview);
+                mMediaview = itemView.findViewById(R.id.item_native_list_mediaview);
                 // Each holder's media view is added once, when the holder is created, so onDestroy
                 // can destroy it.
                 if (mediaViewSet != null) {

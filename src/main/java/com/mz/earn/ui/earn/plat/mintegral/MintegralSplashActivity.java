@@ -39,7 +39,7 @@ public class MintegralSplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_splash_show);
-        container = (RelativeLayout) findViewById(R.id.splash_container);
+        container = findViewById(R.id.splash_container);
         initData();
         setListener();
         // Type 2 loads and shows in one call. See show() for the other modes.

@@ -51,7 +51,7 @@ public class FragMopubNative extends BaseFragment {
         // request is issued from the SDK init callback.
         init();
 
-        adParent = (RelativeLayout) view.findViewById(R.id.mopub_container);
+        adParent = view.findViewById(R.id.mopub_container);
         return view;
     }
 

@@ -90,7 +90,7 @@ public class TapjoyHelperOfferwall {
             @Override
             public void onContentShow(TJPlacement placement) {
                 TapjoyLog.i(TAG, "onContentShow for placement " + placement.getName());
-                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.SHOW.getCode()));
+                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.SHOW.getCode()));
             }
 
             @Override
@@ -115,7 +115,7 @@ public class TapjoyHelperOfferwall {
             @Override
             public void onClick(TJPlacement placement) {
                 TapjoyLog.i(TAG, "TapjoyHelperOfferwall onClick for placement " + placement.getName());
-                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.CLICK.getCode()));
+                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.CLICK.getCode()));
             }
         });
 
@@ -133,7 +133,7 @@ public class TapjoyHelperOfferwall {
             @Override
             public void onVideoComplete(TJPlacement placement) {
                 TapjoyLog.i(TAG, "TapjoyHelperOfferwall onVideoComplete for placement " + placement.getName());
-                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.COMPLETE.getCode()));
+                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.COMPLETE.getCode()));
             }
         });
 

@@ -58,7 +58,7 @@ public class TapjoyHelperVideo implements TJPlacementListener {
             public void onVideoComplete(TJPlacement placement) {
                 Log.i(TAG, "Video has completed for: " + placement.getName());
 
-                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.COMPLETE.getCode()));
+                new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.COMPLETE.getCode()));
             }
         });
         // Start a request from the Tapjoy servers.
@@ -142,7 +142,7 @@ public class TapjoyHelperVideo implements TJPlacementListener {
     @Override
     public void onContentShow(TJPlacement placement) {
         Log.i(TAG, "Video onContentShow: " + placement.getName());
-        new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.SHOW.getCode()));
+        new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.SHOW.getCode()));
     }
 
     @Override
@@ -166,6 +166,6 @@ public class TapjoyHelperVideo implements TJPlacementListener {
     public void onClick(TJPlacement placement) {
         Log.i(TAG, "Video onClick: " + placement.getName());
 
-        new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, "" + AdOperationEnum.CLICK.getCode()));
+        new AdMgr(mContext).operation(TapjoyHelper.createParams(placement, AdOperationEnum.CLICK.getCode()));
     }
 }
