@@ -1,9 +1,8 @@
 package com.mz.earn.ui.earn.plat;
 
 /**
- * Operations reported to the server as adOperation. The codes are the ones the Fyber fragments
- * send as literals: "00000001" where an ad is shown and "00000011" where it is clicked; complete
- * continues the same bit pattern.
+ * Operations reported to the server as adOperation: "00000001" where an ad is shown and
+ * "00000011" where it is clicked; complete continues the same bit pattern.
  */
 public enum AdOperationEnum {
     SHOW("00000001"),

@@ -9,6 +9,7 @@ import com.fyber.requesters.OfferWallRequester;
 import com.mz.earn.R;
 import com.mz.earn.mgr.AdMgr;
 import com.mz.earn.ui.earn.plat.AdFormatEnum;
+import com.mz.earn.ui.earn.plat.AdOperationEnum;
 import com.mz.earn.ui.earn.plat.AdPlatEnum;
 import com.mz.earn.util.CommonUtils;
 
@@ -48,7 +49,7 @@ public class FragFyberOfferwall extends FyberOfferwallBaseFragment{
         requestOrShowAd();
         // The operation is reported on every call, whether the wall opens or a request starts
         // instead.
-        new AdMgr(mContext).operation(createParams("00000001", UUID.randomUUID().toString(), null));
+        new AdMgr(mContext).operation(createParams(AdOperationEnum.SHOW.getCode(), UUID.randomUUID().toString(), null));
     }
 
     @Override

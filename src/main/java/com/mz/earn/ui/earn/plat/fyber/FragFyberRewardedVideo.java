@@ -88,7 +88,7 @@ public class FragFyberRewardedVideo extends FyberBidBaseFragment {
                 Log.d(" Fyber", "onShow " + placementId+":"+uuid);
                 // A random id is used only when no ad has been shown through this listener yet.
                 uuid = uuid==null ? UUID.randomUUID().toString() : uuid;
-                new AdMgr(mContext).operation(createParams("00000011", uuid, null));
+                new AdMgr(mContext).operation(createParams(AdOperationEnum.CLICK.getCode(), uuid, null));
                 Log.d(" Fyber", "onClick " + placementId);
             }
 

@@ -54,7 +54,7 @@ public class FragIronSrcBanner extends IronSrcBaseFragment {
         mBannerParentLayout = (LinearLayout) view;
 
         // The SDK is initialised for the BANNER unit before the banner is created, on every call.
-        IronSource.init(mContext, "IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
+        IronSource.init(mContext, APP_ID, IronSource.AD_UNIT.BANNER);
         // Banner Size
         ISBannerSize size = ISBannerSize.BANNER;
         // A new banner layout is created on every call, so each showOffer produces a fresh banner

@@ -88,8 +88,8 @@ public class FragIronSrcOfferwall extends IronSrcBaseFragment {
 
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
         IronSource.setUserId(CommonUtils.getUserId());
-        // Initialises only the OFFERWALL unit, using the same key literal as APP_ID.
-        IronSource.init(mContext, "IRONSOURCE_APP_KEY", IronSource.AD_UNIT.OFFERWALL);
+        // Initialises only the OFFERWALL unit.
+        IronSource.init(mContext, APP_ID, IronSource.AD_UNIT.OFFERWALL);
         // This second integration check runs after init, in addition to the one in init().
         IntegrationHelper.validateIntegration(mContext);
     }

@@ -9,10 +9,6 @@ import com.mz.earn.ui.earn.plat.AdBaseFragment;
  * *****************************************
  **/
 public abstract class IronSrcBaseFragment extends AdBaseFragment {
-    /**
-     * The same key literal is used by the subclasses that pass a string directly to
-     * IronSource.init.
-     */
     protected final String APP_ID = "IRONSOURCE_APP_KEY";
 
     /**

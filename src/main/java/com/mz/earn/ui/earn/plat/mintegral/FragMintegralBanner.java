@@ -41,7 +41,7 @@ public class FragMintegralBanner extends BaseMintegral {
     @Override
     protected void showOffer() {
         mContainer.removeAllViewsInLayout();
-        mtgBannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mtgBannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mContainer.addView(mtgBannerView);
     }
 
@@ -51,7 +51,7 @@ public class FragMintegralBanner extends BaseMintegral {
      */
     public void replaceView() {
         mContainer.removeAllViewsInLayout();
-        mtgBannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mtgBannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mContainer.addView(mtgBannerView);
     }
 

@@ -48,7 +48,7 @@ public class FragVungleInterstitial extends BaseVungleFragment {
         // Plays only a cached ad; otherwise showOffer does nothing.
         if (Vungle.canPlayAd(placementName)) {
             AdConfig adConfig = new AdConfig();
-            adConfig.setAdOrientation(2);
+            adConfig.setAdOrientation(AdConfig.AUTO_ROTATE);
 
             Vungle.playAd(placementName, adConfig, getCallBack());
         }

@@ -68,7 +68,7 @@ public class FragVungleRewardVideo extends BaseVungleFragment {
             AdConfig adConfig = new AdConfig();
             // Muted here, unlike the interstitial; the orientation value matches it.
             adConfig.setMuted(true);
-            adConfig.setAdOrientation(2);
+            adConfig.setAdOrientation(AdConfig.AUTO_ROTATE);
 
             Vungle.playAd(placementName, adConfig, getCallBack());
         }
