@@ -9,7 +9,7 @@ import com.mz.earn.BaseFragment;
 import com.mz.earn.R;
 
 /**
- * Only inflates frag_earn_survey. FragEarnSurvey1 inflates the same layout and fills its grid.
+ * Only inflates frag_earn_survey. FragEarnSurveyGrid inflates the same layout and fills its grid.
  */
 public class FragEarnSurvey extends BaseFragment {
 

@@ -19,13 +19,13 @@ import java.util.List;
 /**
  * Survey tab showing a grid of four fixed entries built from local drawables.
  */
-public class FragEarnSurvey1 extends BaseFragment {
+public class FragEarnSurveyGrid extends BaseFragment {
 
     private GridView mGridView;
 
 
-    public static FragEarnSurvey1 getInstance() {
-        return new FragEarnSurvey1();
+    public static FragEarnSurveyGrid getInstance() {
+        return new FragEarnSurveyGrid();
     }
 
     @Override
