@@ -96,12 +96,12 @@ public class AdDescriptionActivity extends BaseActivity {
     }
 
     private void setRupee(TextView tv, int resId) {
-        CharSequence k = tv.getText();
-        while (k.toString().indexOf(":RUPEE:") != -1) {
-            k = TextUtils.replace(k, new String[]{":RUPEE:"}
+        CharSequence text = tv.getText();
+        while (text.toString().indexOf(":RUPEE:") != -1) {
+            text = TextUtils.replace(text, new String[]{":RUPEE:"}
                     , new String[]{"<img src='" + resId + "'/>"});
         }
-        ViewUtils.setHtmlTxt(mContext, tv, k);
+        ViewUtils.setHtmlTxt(mContext, tv, text);
     }
 
     private void showFragment(Fragment fragment){

@@ -118,8 +118,8 @@ public class FragEarnApi extends BaseFragment {
                 try{
                     String hashKey = shaEncode(response+apikey);
                     JSONObject jo = new JSONObject(response);
-                    String data = jo.optString("code");
-                    if("OK".equalsIgnoreCase(data)){
+                    String code = jo.optString("code");
+                    if("OK".equalsIgnoreCase(code)){
                         List<FyberOffer> list = FyberJsonParse.parse(mContext,jo,hashKey);
                         // Clears the rows on a refresh and ends paging at a short page.
                         hasMoreRecord(jo.getJSONArray("offers"));
@@ -144,8 +144,8 @@ public class FragEarnApi extends BaseFragment {
         // 参数按键名排序后拼接，再计算hashkey
         TreeMap<String, String> paramsMap = new TreeMap<String, String>(new Comparator<String>() {
             @Override
-            public int compare(String obj1, String obj2) {
-                return obj1.compareTo(obj2);
+            public int compare(String key1, String key2) {
+                return key1.compareTo(key2);
             }
         });
         paramsMap.put("appid",getString(R.string.fyber_rest_offer_appid));
@@ -189,10 +189,10 @@ public class FragEarnApi extends BaseFragment {
             e.printStackTrace();
             return null;
         }
-        byte[] md5Bytes = sha.digest(byteArray);
+        byte[] shaBytes = sha.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
-        for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+        for (int i = 0; i < shaBytes.length; i++) {
+            int val = shaBytes[i] & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }

@@ -95,8 +95,8 @@ public class FyberDetailActivity extends BaseActivity {
         }
     }
 
-    private void setBtnText(TextView btn, CharSequence str) {
-        ViewUtils.setImageTxt(this, btn, str, ":RUPEE:", R.drawable.icv_rupee);
+    private void setBtnText(TextView btn, CharSequence text) {
+        ViewUtils.setImageTxt(this, btn, text, ":RUPEE:", R.drawable.icv_rupee);
     }
 
 }

@@ -63,7 +63,7 @@ public class FragMintegralNativeAdvanced extends BaseMintegral {
             // Styles applied to the ad view: the title gets left padding 15, font size 15, red
             // text on yellow, and the media content gets left padding 60. A JSON parse error lands
             // in the catch below and leaves mAdvancedNativeView null.
-            JSONObject obj = new JSONObject("{\"list\": [{\n" +
+            JSONObject elementStyle = new JSONObject("{\"list\": [{\n" +
                     "\"target\": \"title\",\n" +
                     "\"values\": {\n" +
                     "\"paddingLeft\": 15,\"backgroundColor\": \"yellow\",\n" +
@@ -78,7 +78,7 @@ public class FragMintegralNativeAdvanced extends BaseMintegral {
                     "                  }\n" +
                     "              }]\n" +
                     "            }");
-            mtgNativeAdvancedHandler.setViewElementStyle(obj);
+            mtgNativeAdvancedHandler.setViewElementStyle(elementStyle);
             mAdvancedNativeView = mtgNativeAdvancedHandler.getAdViewGroup();
         } catch (Exception e) {
             e.printStackTrace();
