@@ -9,13 +9,12 @@ import com.mz.earn.BaseFragment;
 import com.mz.earn.R;
 
 /**
- * Only inflates frag_earn_survey. FragEarnSurvey1 inflates the same layout and fills its grid.
+ * Only inflates frag_earn_survey. FragEarnSurveyGrid inflates the same layout and fills its grid.
  */
 public class FragEarnSurvey extends BaseFragment {
 
     public static FragEarnSurvey getInstance() {
-        FragEarnSurvey fragEarnSurvey = new FragEarnSurvey();
-        return fragEarnSurvey;
+        return new FragEarnSurvey();
     }
 
     @Override

@@ -68,11 +68,9 @@ public class FragIronSrcOfferwall extends IronSrcBaseFragment {
             }
 
             @Override
-            public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
-                // i is the credits of this event, i1 the total credits, and b the total-credits
-                // flag, as the log labels show.
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 Log.d("AdBaseFragment", "IronSrc onOfferwallAdCredited "
-                        + "credits:" + i + " totalCredits:" + i1 + " totalCreditsFlag:" + b);
+                        + "credits:" + credits + " totalCredits:" + totalCredits + " totalCreditsFlag:" + totalCreditsFlag);
                 // Credits are only logged here; nothing is granted on the client side.
                 return false;
             }
@@ -90,8 +88,8 @@ public class FragIronSrcOfferwall extends IronSrcBaseFragment {
 
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
         IronSource.setUserId(CommonUtils.getUserId());
-        // Initialises only the OFFERWALL unit, using the same key literal as APP_ID.
-        IronSource.init(mContext, "IRONSOURCE_APP_KEY", IronSource.AD_UNIT.OFFERWALL);
+        // Initialises only the OFFERWALL unit.
+        IronSource.init(mContext, APP_ID, IronSource.AD_UNIT.OFFERWALL);
         // This second integration check runs after init, in addition to the one in init().
         IntegrationHelper.validateIntegration(mContext);
     }

@@ -210,8 +210,8 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onAdLoadError(String s) {
-                Log.e(TAG, "MTG onAdLoadError:" + s);
+            public void onAdLoadError(String message) {
+                Log.e(TAG, "MTG onAdLoadError:" + message);
             }
 
             @Override
@@ -252,18 +252,18 @@ public class MTGRewardVideoList extends BaseTitleActivity {
     private void setTrackingListener() {
         nativeHandle.setTrackingListener(new NativeListener.NativeTrackingListener() {
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "MTG onStartRedirection---");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e(TAG, "MTG onRedirectionFailed---");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
-                Log.e(TAG, "MTG onFinishRedirection---" + s);
+            public void onFinishRedirection(Campaign campaign, String url) {
+                Log.e(TAG, "MTG onFinishRedirection---" + url);
             }
 
             @Override
@@ -277,8 +277,8 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Log.e(TAG, "MTG progress----" + i);
+            public void onDownloadProgress(int progress) {
+                Log.e(TAG, "MTG progress----" + progress);
             }
 
             @Override
@@ -317,17 +317,17 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "onStartRedirection");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
                 Log.e(TAG, "onFinishRedirection");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e(TAG, "onRedirectionFailed");
             }
 
@@ -356,14 +356,14 @@ public class MTGRewardVideoList extends BaseTitleActivity {
             // position indexes list directly, so list must only change alongside
             // notifyDataSetChanged.
             Campaign ad = list.get(position);
-            VideoViewHolder holder_ = (VideoViewHolder) holder;
-            if (null != holder_.mMediaview) {
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            if (null != videoHolder.mMediaview) {
                 // A new listener is attached on every bind, because holders are reused for
                 // different campaigns.
-                holder_.mMediaview.setOnMediaViewListener(getMTGMediaViewListener());
-                holder_.bindView(ad);
+                videoHolder.mMediaview.setOnMediaViewListener(getMTGMediaViewListener());
+                videoHolder.bindView(ad);
 
-                holder_.mMediaview.setIsAllowFullScreen(true);
+                videoHolder.mMediaview.setIsAllowFullScreen(true);
             }
         }
 
@@ -393,14 +393,14 @@ public class MTGRewardVideoList extends BaseTitleActivity {
 
             public VideoViewHolder(View itemView) {
                 super(itemView);
-                mIcon = (ImageView) itemView.findViewById(R.id.item_native_list_icon);
-                mTitle = (TextView) itemView.findViewById(R.id.item_native_list_title);
-                mBtn = (AppCompatButton) itemView.findViewById(R.id.item_native_list_btn);
-                mComment = (TextView) itemView.findViewById(R.id.item_native_list_comment);
-                mRatingBar = (RatingBar) itemView.findViewById(R.id.item_native_list_stars);
-                mChoice = (MTGAdChoice) itemView.findViewById(R.id.item_native_list_choice);
+                mIcon = itemView.findViewById(R.id.item_native_list_icon);
+                mTitle = itemView.findViewById(R.id.item_native_list_title);
+                mBtn = itemView.findViewById(R.id.item_native_list_btn);
+                mComment = itemView.findViewById(R.id.item_native_list_comment);
+                mRatingBar = itemView.findViewById(R.id.item_native_list_stars);
+                mChoice = itemView.findViewById(R.id.item_native_list_choice);
 
-                mMediaview = (MTGMediaView) itemView.findViewById(R.id.item_native_list_mediaview);
+                mMediaview = itemView.findViewById(R.id.item_native_list_mediaview);
                 // Each holder's media view is added once, when the holder is created, so onDestroy
                 // can destroy it.
                 if (mediaViewSet != null) {
