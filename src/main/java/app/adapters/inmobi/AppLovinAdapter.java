@@ -206,7 +206,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
                 final IncentivizedAd incentivizedAd = new IncentivizedAd();
                 incentivizedAd.future = future;
                 incentivizedAd.ad = AppLovinIncentivizedInterstitial.create(placement, sdk);
-                // The fetch future is completed later by RewardedListener2.adReceived() or
+                // The fetch future is completed later by RewardedListener.adReceived() or
                 // failedToReceiveAd().
                 incentivizedAd.ad.preload(incentivizedAd.listener);
                 break;
@@ -383,7 +383,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
     }
 
-    public static class RewardedListener2 implements
+    public static class RewardedListener implements
         AppLovinAdClickListener,
         AppLovinAdDisplayListener,
         AppLovinAdVideoPlaybackListener,
@@ -394,7 +394,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         public boolean rewardGranted = false;
         public boolean videoCompleted = false;
 
-        public RewardedListener2(IncentivizedAd incentivizedAd) {
+        public RewardedListener(IncentivizedAd incentivizedAd) {
             owner = incentivizedAd;
         }
 
@@ -495,7 +495,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * One listener and one AdDisplay per IncentivizedAd. The same listener serves loading,
          * display, playback and reward callbacks.
          */
-        public final RewardedListener2 listener = new RewardedListener2(this);
+        public final RewardedListener listener = new RewardedListener(this);
         public AppLovinIncentivizedInterstitial ad;
         public SettableFuture<DisplayableFetchResult> future;
 
@@ -520,7 +520,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
     }
 
-    public class BannerAdListener2 implements
+    public class BannerAdListener implements
         AppLovinAdLoadListener,
         AppLovinAdClickListener,
         AppLovinAdDisplayListener {
@@ -529,7 +529,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         public final AppLovinAdView adView;
         public final AdDisplay display;
 
-        public BannerAdListener2(BannerAd bannerAd, AppLovinAdView adView, AdDisplay display) {
+        public BannerAdListener(BannerAd bannerAd, AppLovinAdView adView, AdDisplay display) {
             this.bannerAd = bannerAd;
             this.adView = adView;
             this.display = display;
@@ -587,7 +587,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
 
         public AppLovinAdView adView;
         public AdDisplay display;
-        public BannerAdListener2 listener;
+        public BannerAdListener listener;
         public SettableFuture<DisplayableFetchResult> future;
 
         /**
@@ -636,7 +636,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          */
         private void showBanner(SettableFuture<DisplayableFetchResult> future) {
                 if (adView != null) {
-                    listener = new BannerAdListener2(
+                    listener = new BannerAdListener(
                         this, adView, display);
                     adView.setAdLoadListener(listener);
                     adView.setAdClickListener(listener);

@@ -154,7 +154,7 @@ public class InMobiAdapter extends NetworkAdapter {
             case REWARDED:
                 final boolean rewarded = fetchOptions.getAdType() == Constants.AdType.REWARDED;
                 uiThreadExecutorService.execute(new InterstitialLoadTask(this, placementId,
-                        new InterstitialListener2(result, adDisplay, rewarded)));
+                        new InterstitialListener(result, adDisplay, rewarded)));
                 break;
             case BANNER:
                 uiThreadExecutorService.execute(new BannerLoadTask(new BannerHolder(this, placementId, result, adDisplay), result));
@@ -220,12 +220,12 @@ public class InMobiAdapter extends NetworkAdapter {
     }
 
     /** Answers the fetch with the loaded interstitial, then carries its show to the display. */
-    public class InterstitialListener2 extends InterstitialAdEventListener {
+    public class InterstitialListener extends InterstitialAdEventListener {
         public final SettableFuture<DisplayableFetchResult> future;
         public final AdDisplay display;
         public final boolean rewarded;
 
-        public InterstitialListener2(SettableFuture<DisplayableFetchResult> future, AdDisplay display, boolean rewarded) {
+        public InterstitialListener(SettableFuture<DisplayableFetchResult> future, AdDisplay display, boolean rewarded) {
             this.future = future;
             this.display = display;
             this.rewarded = rewarded;

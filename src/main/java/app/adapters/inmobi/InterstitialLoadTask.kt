@@ -6,7 +6,7 @@ import com.inmobi.ads.InMobiInterstitial
 class InterstitialLoadTask(
         val adapter: InMobiAdapter,
         val placementId: Long,
-        val listener: InMobiAdapter.InterstitialListener2
+        val listener: InMobiAdapter.InterstitialListener
 ) : Runnable {
     override fun run() {
         // Only the first load for a placement id creates an interstitial, with the application

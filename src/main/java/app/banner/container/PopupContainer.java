@@ -173,8 +173,8 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         if (popup.isShowing() && oldRight - oldLeft != right - left) {
             boolean isNotch = activity != null && InsetCompat.isLayoutInDisplayCutoutShortEdges(activity.getWindow());
             if (isNotch) {
-                bottomInset = InsetCompat.getBottomInset(getRootView2());
-                topInset = InsetCompat.getTopInset(getRootView2());
+                bottomInset = InsetCompat.getBottomInset(getRootView());
+                topInset = InsetCompat.getTopInset(getRootView());
             }
 
             changeWidth(popup.getWidth());
@@ -208,7 +208,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         return widthPixels;
     }
 
-    public final View getRootView2() {
+    public final View getRootView() {
         return activity.getWindow().getDecorView().getRootView();
     }
 
@@ -236,8 +236,8 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
             // type 1003.
             int layoutType = 1002;
             if (isNotch) {
-                bottomInset = InsetCompat.getBottomInset(getRootView2());
-                topInset = InsetCompat.getTopInset(getRootView2());
+                bottomInset = InsetCompat.getBottomInset(getRootView());
+                topInset = InsetCompat.getTopInset(getRootView());
             } else if (Build.VERSION.SDK_INT >= 28) {
                 layoutType = 1003;
             }
@@ -259,9 +259,9 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         }
         // The gravity overload of showAsDropDown exists only from KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            popup.showAsDropDown(getRootView2(), 0, yOffset, Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+            popup.showAsDropDown(getRootView(), 0, yOffset, Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
         } else {
-            popup.showAsDropDown(getRootView2(), 0, yOffset);
+            popup.showAsDropDown(getRootView(), 0, yOffset);
         }
 
         ViewGroup container = findContainer(view);
@@ -290,7 +290,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
                 // at the top and bottom of the screen
                 popup.setClippingEnabled(false);
             }
-            popup.update(getRootView2(), xOffset, yOffset, width, LayoutParams.MATCH_PARENT);
+            popup.update(getRootView(), xOffset, yOffset, width, LayoutParams.MATCH_PARENT);
         }
     }
 

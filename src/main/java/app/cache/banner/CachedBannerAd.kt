@@ -1,6 +1,6 @@
 package app.cache.banner
 
-import app.adapters.facebook.CachedAd2
+import app.adapters.facebook.FacebookCachedAd
 import com.facebook.ads.AdView
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
@@ -11,7 +11,7 @@ class CachedBannerAd(
     val adView: AdView,
     val adDisplay: AdDisplay = AdDisplay.newBuilder().build()
 ) :
-    CachedAd2() {
+    FacebookCachedAd() {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.cache.interstitial
 
-import app.adapters.facebook.CachedAd2
+import app.adapters.facebook.FacebookCachedAd
 import com.facebook.ads.InterstitialAd
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
@@ -10,7 +10,7 @@ import com.fyber.fairbid.mediation.request.MediationRequest
 class CachedInterstitialAd(
     val interstitialAd: InterstitialAd,
     val adDisplay: AdDisplay = AdDisplay.newBuilder().build()
-) : CachedAd2() {
+) : FacebookCachedAd() {
 
 
     /**

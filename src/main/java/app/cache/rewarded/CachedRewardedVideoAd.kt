@@ -1,6 +1,6 @@
 package app.cache.rewarded
 
-import app.adapters.facebook.CachedAd2
+import app.adapters.facebook.FacebookCachedAd
 import com.facebook.ads.RewardedVideoAd
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
@@ -10,7 +10,7 @@ import com.fyber.fairbid.mediation.request.MediationRequest
 class CachedRewardedVideoAd(
     val rewardedVideoAd: RewardedVideoAd,
     val adDisplay: AdDisplay = AdDisplay.newBuilder().build()
-) : CachedAd2() {
+) : FacebookCachedAd() {
 
     /**
      * Availability follows the SDK's isAdLoaded flag.

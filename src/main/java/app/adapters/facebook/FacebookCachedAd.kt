@@ -6,4 +6,4 @@ import com.fyber.fairbid.mediation.abstr.CachedAd
  * The base of the Audience Network cached ads: each one tells whether its SDK ad can still be
  * shown and shows it.
  */
-abstract class CachedAd2 : CachedAd
+abstract class FacebookCachedAd : CachedAd
