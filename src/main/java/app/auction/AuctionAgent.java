@@ -3,12 +3,12 @@ package app.auction;
 import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
-import app.sdk.core.monitoring.analytics.params.AuditFailure;
+import app.sdk.core.monitoring.analytics.params.InstanceParams;
 import app.auction.AdResponse.AuctionType;
 import app.auction.AdResponse.ValidationError;
 import app.auction.AdResponse.ValidationOk;
 import app.auction.AdResponse.ValidationResult;
-import app.core.concurrency.AdapterInfo;
+import app.core.concurrency.Futures;
 import app.core.exchange.ExchangeResponse;
 import app.core.mediation.config.AdUnit;
 import app.core.mediation.config.Waterfall;
@@ -364,17 +364,17 @@ public class AuctionAgent {
             endpoint = this.unitConfig.defaultEndpoint;
         }
         SettableFuture<HttpResult> responseFuture = SettableFuture.create();
-        // AdapterStatus completes responseFuture and keeps the status code and response that the
+        // responseHandler completes responseFuture and keeps the status code and response that the
         // catch blocks below inspect.
-        AdapterStatus adapterStatus = new AdapterStatus(responseFuture);
+        AuctionResponseHandler responseHandler = new AuctionResponseHandler(responseFuture);
         Logger.debug("Requesting " + this.placement.getAdType().toString().toLowerCase(Locale.ENGLISH) + " from Fyber Marketplace - " + endpoint);
         AnalyticsTracker requestTracker = AnalyticsTracker.getInstance();
         AnalyticsEvent requestEvent = requestTracker.eventFactory.create(2240, 1);
         requestEvent.placement = requestTracker.toRequestParams(waterfallAuditResult.b);
-        requestEvent.instance = new AuditFailure(waterfallAuditResult.b());
+        requestEvent.instance = new InstanceParams(waterfallAuditResult.b());
         requestTracker.reporter.report(requestEvent);
         // The request runs on the executor; this thread only waits on responseFuture.
-        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(adapterStatus).withPostBodyProvider(generateRequest).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
+        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(responseHandler).withPostBodyProvider(generateRequest).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
         try {
             // The wait uses the remaining budget, not the full timeoutMillis. Example: with a 3000
             // ms timeout and 1200 ms already spent building the body, it waits at most 1800 ms.
@@ -396,25 +396,25 @@ public class AuctionAgent {
             this.logger.log("Auction - exception performing the request %s", e2.getLocalizedMessage());
             // 204 is reported as a no-fill event, but the auction still fails with the exception
             // below.
-            if (adapterStatus.statusCode == 204) {
+            if (responseHandler.statusCode == 204) {
                 Logger.automation("Auction finished with no fill for " + waterfallAuditResult.a.getAdType());
                 AnalyticsTracker noFillTracker = AnalyticsTracker.getInstance();
                 AnalyticsEvent noFillEvent = noFillTracker.eventFactory.create(2259, 1);
                 noFillEvent.placement = noFillTracker.toRequestParams(waterfallAuditResult.b);
-                noFillEvent.instance = new AuditFailure(waterfallAuditResult.b());
+                noFillEvent.instance = new InstanceParams(waterfallAuditResult.b());
                 noFillTracker.reporter.report(noFillEvent);
             }
             if (this.auctionFuture.setException(e2)) {
-                int statusCode = adapterStatus.statusCode;
-                // A 2xx status with no response body is not sent to trackAdapterStatus. Example:
+                int statusCode = responseHandler.statusCode;
+                // A 2xx status with no response body is not sent to trackResponseStatus. Example:
                 // 204 with a null response is only reported as no fill above, while 500 is
                 // tracked.
                 boolean successWithoutBody = true;
-                if (statusCode < 200 || statusCode >= 300 || adapterStatus.response != null) {
+                if (statusCode < 200 || statusCode >= 300 || responseHandler.response != null) {
                     successWithoutBody = false;
                 }
                 if (!successWithoutBody) {
-                    AnalyticsTracker.getInstance().trackAdapterStatus(adapterStatus, waterfallAuditResult);
+                    AnalyticsTracker.getInstance().trackResponseStatus(responseHandler, waterfallAuditResult);
                 }
             }
         }
@@ -499,7 +499,7 @@ public class AuctionAgent {
             } else if (ordinal2 == 2) {
                 AnalyticsTracker.getInstance().trackWaterfallError(waterfallAuditResult, validationResult2.getErrorMessage());
             } else if (ordinal2 == 3) {
-                AnalyticsTracker.getInstance().trackAdapterStatus((AdapterStatus) null, waterfallAuditResult);
+                AnalyticsTracker.getInstance().trackResponseStatus((AuctionResponseHandler) null, waterfallAuditResult);
             }
             this.auctionFuture.setException(new Exception(validationResult2.getErrorMessage()));
             return;
@@ -514,7 +514,7 @@ public class AuctionAgent {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEvent event = tracker.eventFactory.create(2280, 1);
             event.placement = tracker.toRequestParams(waterfallAuditResult.b);
-            event.instance = new AuditFailure(waterfallAuditResult.b());
+            event.instance = new InstanceParams(waterfallAuditResult.b());
             tracker.reporter.report(event);
             // When this check fails, the auction fails instead of completing with
             // waterfallAuditResult.e.
@@ -648,7 +648,7 @@ public class AuctionAgent {
     public final void scheduleTimeout(WaterfallAuditResult waterfallAuditResult) {
         long remainingTimeout = getRemainingTimeout();
         this.logger.log("setting timeout for %d millis", Long.valueOf(remainingTimeout));
-        AdapterInfo.schedule(this.auctionFuture, this.executor, remainingTimeout, TimeUnit.MILLISECONDS).addListener((networkResult, th) -> onTimeoutFutureComplete(waterfallAuditResult, networkResult, th), this.executor);
+        Futures.schedule(this.auctionFuture, this.executor, remainingTimeout, TimeUnit.MILLISECONDS).addListener((networkResult, th) -> onTimeoutFutureComplete(waterfallAuditResult, networkResult, th), this.executor);
     }
 
     /**
@@ -677,6 +677,6 @@ public class AuctionAgent {
     private void onAuctionFinished(SettableFuture settableFuture) {
         Objects.requireNonNull(this.clock);
         this.finishTime = System.currentTimeMillis();
-        AdapterInfo.link(this.auctionFuture, settableFuture, this.executor);
+        Futures.link(this.auctionFuture, settableFuture, this.executor);
     }
 }

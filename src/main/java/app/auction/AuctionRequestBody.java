@@ -8,7 +8,7 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import app.sdk.core.adapters.support.AdapterInfo;
+import app.sdk.core.adapters.support.ConnectionInfo;
 
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Utils;
@@ -126,7 +126,7 @@ public class AuctionRequestBody {
         }
 
         public String getNetwork() {
-            return AdapterInfo.getConnectionType(context);
+            return ConnectionInfo.getConnectionType(context);
         }
 
         public String getCarrier() {

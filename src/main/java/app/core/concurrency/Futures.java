@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class AdapterInfo {
+public final class Futures {
     /**
      * A future that completes as the given one does, or fails with a TimeoutException once the
      * timeout passes first.

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Handles the exchange's HTTP reply: keeps its status code and body, and completes the future
  * with the body and headers when the reply carries content, or fails it otherwise.
  */
-public class AdapterStatus implements HttpClient.ResponseHandler {
+public class AuctionResponseHandler implements HttpClient.ResponseHandler {
     public final SettableFuture<HttpResult> future;
     public int statusCode;
     public Object response;
 
-    public AdapterStatus(SettableFuture<HttpResult> future) {
+    public AuctionResponseHandler(SettableFuture<HttpResult> future) {
         this.future = future;
     }
 
