@@ -93,19 +93,19 @@ public class AuctionAgent {
      * The logger is built from the placement's name and ad type, so the placement must be
      * non-null.
      */
-    public AuctionAgent(boolean testMode, long timeoutMillis, Waterfall waterfall2, Placement placement2, AdUnit unitConfig2, Map<String, Object> map, AdapterPool adapterPool2, PauseSignal pauseSignal2, ScheduledExecutorService scheduledExecutorService, ContextReference contextReference2, Utils.b clock2) {
+    public AuctionAgent(boolean testMode, long timeoutMillis, Waterfall waterfall, Placement placement, AdUnit unitConfig, Map<String, Object> exchangeParams, AdapterPool adapterPool, PauseSignal pauseSignal, ScheduledExecutorService scheduledExecutorService, ContextReference contextReference, Utils.b clock) {
         this.testMode = testMode;
         this.timeoutMillis = timeoutMillis;
-        this.waterfall = waterfall2;
-        this.placement = placement2;
-        this.unitConfig = unitConfig2;
-        this.exchangeParams = map;
-        this.adapterPool = adapterPool2;
-        this.pauseSignal = pauseSignal2;
+        this.waterfall = waterfall;
+        this.placement = placement;
+        this.unitConfig = unitConfig;
+        this.exchangeParams = exchangeParams;
+        this.adapterPool = adapterPool;
+        this.pauseSignal = pauseSignal;
         this.executor = scheduledExecutorService;
-        this.contextReference = contextReference2;
-        this.clock = clock2;
-        this.logger = new TaggedLogger(placement2.getName(), placement2.getAdType(), this);
+        this.contextReference = contextReference;
+        this.clock = clock;
+        this.logger = new TaggedLogger(placement.getName(), placement.getAdType(), this);
     }
 
     /**
@@ -125,49 +125,45 @@ public class AuctionAgent {
         // With startTime still 0 the deadline would already lie in the past.
         this.startTime = System.currentTimeMillis();
         scheduleTimeout(waterfallAuditResult);
-        List<NetworkModel> list = this.waterfall.networks;
         Constants.AdType adType = this.placement.getAdType();
-        ArrayList<ProgrammaticNetworkInfo> arrayList = new ArrayList<>();
+        ArrayList<ProgrammaticNetworkInfo> pmnBidders = new ArrayList<>();
         // Collects PMN bidders. An adapter qualifies only if it is programmatic, supports this ad
         // type and its configuration marks the placement as programmatic. Models with no adapter
         // are skipped, and qualifying adapters with null session info are dropped without a log.
-        for (NetworkModel next : list) {
-            AdapterPool adapterPool2 = this.adapterPool;
+        for (NetworkModel model : this.waterfall.networks) {
             // Every pool lookup in this class locks on the pool instance.
-            synchronized (adapterPool2) {
-                networkAdapter = adapterPool2.a(next.a, true);
+            synchronized (this.adapterPool) {
+                networkAdapter = this.adapterPool.a(model.a, true);
             }
             if (networkAdapter == null) {
                 continue;
             }
             if (networkAdapter instanceof ProgrammaticNetworkAdapter) {
                 ProgrammaticNetworkAdapter programmaticNetworkAdapter = (ProgrammaticNetworkAdapter) networkAdapter;
-                String placementId = next.getPlacementId();
+                String placementId = model.getPlacementId();
                 if (programmaticNetworkAdapter.getAllProgrammaticAdTypeCapabilities().contains(adType) && programmaticNetworkAdapter.getConfiguration().isProgrammatic(placementId)) {
-                    ProgrammaticSessionInfo programmaticSessionInfo = programmaticNetworkAdapter.getProgrammaticSessionInfo(next);
+                    ProgrammaticSessionInfo programmaticSessionInfo = programmaticNetworkAdapter.getProgrammaticSessionInfo(model);
                     if (programmaticSessionInfo != null) {
-                        arrayList.add(new ProgrammaticNetworkInfo(next.a, programmaticSessionInfo.a, next.getPlacementId(), programmaticSessionInfo.b, next.d));
+                        pmnBidders.add(new ProgrammaticNetworkInfo(model.a, programmaticSessionInfo.a, model.getPlacementId(), programmaticSessionInfo.b, model.d));
                     }
                     continue;
                 }
             }
             // Reached for every found adapter that did not qualify above, whether or not it is
             // programmatic.
-            this.logger.log("NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but does not support it!", next.a, Integer.valueOf(networkAdapter.getInstanceNameResource()), next.getPlacementId(), adType);
+            this.logger.log("NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but does not support it!", model.a, Integer.valueOf(networkAdapter.getInstanceNameResource()), model.getPlacementId(), adType);
         }
-        AdapterPool adapterPool3 = this.adapterPool;
         String marketplaceName = Network.FYBERMARKETPLACE.getCanonicalName();
         // The marketplace adapter must be registered in the pool. The cast and the
         // getAuctionParameters call below need a non-null VampAdapter.
-        synchronized (adapterPool3) {
-            networkAdapter = adapterPool3.a(marketplaceName, true);
+        synchronized (this.adapterPool) {
+            networkAdapter = this.adapterPool.a(marketplaceName, true);
         }
         VampAdapter fairBidAdapter = (VampAdapter) networkAdapter;
         int id = this.placement.getId();
         MarketplaceAuctionParameters auctionParameters = fairBidAdapter.bridge.getAuctionParameters(String.valueOf(id));
         UserSessionTracker userSessionTracker = MediationManager.getInstance().userSessionTracker;
         userSessionTracker.trackAuction();
-        ContextReference contextReference2 = this.contextReference;
         AuctionRequestBody requestBody = new AuctionRequestBody(auctionParameters);
         JSONObject clientParams = new JSONObject();
         // Each section of the body is built in its own try block. A JSON failure drops only that
@@ -190,7 +186,7 @@ public class AuctionAgent {
                 clientParams.put("distributor_id", distributorId);
             }
             clientParams.put("bundle_id", requestBody.deviceInfo.getBundleId());
-            Context app = contextReference2.getApp();
+            Context app = this.contextReference.getApp();
             Utils.a_2 advertisingData = Utils.getAdvertisingData(app);
             // The advertising data from Utils wins over the device info value. do_not_track below
             // follows the same choice, so the id and the flag come from the same source.
@@ -314,14 +310,13 @@ public class AuctionAgent {
         } catch (JSONException e) {
             Logger.error("AuctionRequestBody - Error when converting unit params to json", e);
         }
-        Map<String, Object> exchangeParams2 = this.exchangeParams;
         JSONObject mediationAuctionData = new JSONObject();
         try {
             // The PMN bids are the qualifying bidders collected in the loop above. An empty list
             // still produces the key.
             mediationAuctionData.put("mediation_bids", requestBody.mediationBids(waterfallAuditResult));
-            mediationAuctionData.put("pmn_bids", requestBody.pmnBids(arrayList));
-            mediationAuctionData.put("exchange_data", new JSONObject(exchangeParams2));
+            mediationAuctionData.put("pmn_bids", requestBody.pmnBids(pmnBidders));
+            mediationAuctionData.put("exchange_data", new JSONObject(this.exchangeParams));
             requestBody.body.put("mediation_auction_data", mediationAuctionData);
         } catch (JSONException e) {
             Logger.error("AuctionRequestBody - Error when converting mediation auction data to json", e);
@@ -392,8 +387,8 @@ public class AuctionAgent {
             if (this.auctionFuture.setException(e)) {
                 AnalyticsTracker.getInstance().trackAuctionTimeout(waterfallAuditResult);
             }
-        } catch (InterruptedException | ExecutionException e2) {
-            this.logger.log("Auction - exception performing the request %s", e2.getLocalizedMessage());
+        } catch (InterruptedException | ExecutionException e) {
+            this.logger.log("Auction - exception performing the request %s", e.getLocalizedMessage());
             // 204 is reported as a no-fill event, but the auction still fails with the exception
             // below.
             if (responseHandler.statusCode == 204) {
@@ -404,7 +399,7 @@ public class AuctionAgent {
                 noFillEvent.instance = new InstanceParams(waterfallAuditResult.b());
                 noFillTracker.reporter.report(noFillEvent);
             }
-            if (this.auctionFuture.setException(e2)) {
+            if (this.auctionFuture.setException(e)) {
                 int statusCode = responseHandler.statusCode;
                 // A 2xx status with no response body is not sent to trackResponseStatus. Example:
                 // 204 with a null response is only reported as no fill above, while 500 is
@@ -427,8 +422,8 @@ public class AuctionAgent {
      */
     public final void processExchangeResponse(HttpResult httpResult, WaterfallAuditResult waterfallAuditResult) {
         JSONObject body = httpResult.body;
-        Map<String, String> map = httpResult.headers;
-        String adTypeHeader = map.get("X-IA-Ad-Type");
+        Map<String, String> headers = httpResult.headers;
+        String adTypeHeader = headers.get("X-IA-Ad-Type");
         Integer adTypeCode = null;
         if (!TextUtils.isEmpty(adTypeHeader)) {
             try {
@@ -457,29 +452,29 @@ public class AuctionAgent {
         // For FMP only the completion URL is read from the body. Impression and click stay as in
         // TrackingUrls.EMPTY.
         TrackingUrls trackingUrls = auctionType == AuctionType.FMP ? new TrackingUrls(TrackingUrls.EMPTY.impressionUrl, TrackingUrls.EMPTY.clickUrl, TrackingUrls.fromJson(body).completionUrl) : TrackingUrls.fromJson(body);
-        String sessionId = map.get("X-IA-Session");
+        String sessionId = headers.get("X-IA-Session");
         // Defaults to 0.0 when the body has no "auction" entry or no pricing_value.
-        double optDouble = Utils.getJSONEntryOrEmpty(body, "auction").optDouble("pricing_value", 0.0d);
+        double pricingValue = Utils.getJSONEntryOrEmpty(body, "auction").optDouble("pricing_value", 0.0d);
         AdResponse adResponse;
         // A TMN reply carries no ad, so only session, tracking URLs and price are kept.
         if (auctionType == AuctionType.TMN) {
-            adResponse = new AdResponse(sessionId, trackingUrls, optDouble, auctionType);
+            adResponse = new AdResponse(sessionId, trackingUrls, pricingValue, auctionType);
         } else {
-            boolean has = body.has("ad");
-            JSONObject optJSONObject = body.optJSONObject("auction");
+            boolean hasAd = body.has("ad");
+            JSONObject auction = body.optJSONObject("auction");
             JSONObject fallbackJson = body.optJSONObject("mediation_fallback");
             TrackingUrls fallbackTrackingUrls = null;
             if (fallbackJson != null) {
                 fallbackTrackingUrls = TrackingUrls.fromJson(fallbackJson);
             }
             // Markup stays null when absent, which validation rejects for ad-bearing types.
-            String optString = Utils.getJSONEntryOrEmpty(body, "ad").optString("markup", (String) null);
+            String markup = Utils.getJSONEntryOrEmpty(body, "ad").optString("markup", null);
             if (auctionType == AuctionType.FMP) {
-                String advertiserDomain = map.get("X-IA-Adomain");
-                String creativeId = map.get("X-IA-Creative-ID");
-                adResponse = new AdResponse(sessionId, trackingUrls, advertiserDomain, creativeId, map.get("X-IA-Campaign-ID"), map.get("X-IA-AdNetwork"), optDouble, has, optJSONObject, auctionType, fallbackTrackingUrls, optString);
+                String advertiserDomain = headers.get("X-IA-Adomain");
+                String creativeId = headers.get("X-IA-Creative-ID");
+                adResponse = new AdResponse(sessionId, trackingUrls, advertiserDomain, creativeId, headers.get("X-IA-Campaign-ID"), headers.get("X-IA-AdNetwork"), pricingValue, hasAd, auction, auctionType, fallbackTrackingUrls, markup);
             } else if (auctionType == AuctionType.PMN) {
-                adResponse = new AdResponse(sessionId, trackingUrls, Utils.getJSONEntryOrEmpty(body, "pmn"), optDouble, has, optJSONObject, auctionType, fallbackTrackingUrls, optString);
+                adResponse = new AdResponse(sessionId, trackingUrls, Utils.getJSONEntryOrEmpty(body, "pmn"), pricingValue, hasAd, auction, auctionType, fallbackTrackingUrls, markup);
             } else {
                 // UNKNOWN gets a default AdResponse, which the validation below rejects.
                 adResponse = new AdResponse();
@@ -489,26 +484,25 @@ public class AuctionAgent {
         // The rules are keyed on AuctionType ordinals, so reordering that enum changes which rules
         // apply. Ordinals 0 and 2 need ad, markup and auction, plus pmn for PMN. Ordinal 1 needs
         // non-empty impression and click URLs. Ordinal 3 always fails.
-        ValidationResult validationResult2 = (ordinal == 0 || ordinal == 2) ? !adResponse.hasAd ? new ValidationError("Missing 'ad' key from the response") : adResponse.markup == null ? new ValidationError("Missing 'markup' key from the response") : adResponse.auction == null ? new ValidationError("Missing 'auction' key from the response") : adResponse.type == AuctionType.PMN && adResponse.pmn == null ? new ValidationError("Missing 'pmn' key from the response") : new ValidationOk() : ordinal == 1 ? TextUtils.isEmpty(adResponse.trackingUrls.impressionUrl) ? new ValidationError("Missing tracking impression url") : TextUtils.isEmpty(adResponse.trackingUrls.clickUrl) ? new ValidationError("Missing tracking click url") : new ValidationOk() : ordinal != 3 ? new ValidationOk() : new ValidationError("There was an error retrieving the ad type from the response");
+        ValidationResult validationResult = (ordinal == 0 || ordinal == 2) ? !adResponse.hasAd ? new ValidationError("Missing 'ad' key from the response") : adResponse.markup == null ? new ValidationError("Missing 'markup' key from the response") : adResponse.auction == null ? new ValidationError("Missing 'auction' key from the response") : adResponse.type == AuctionType.PMN && adResponse.pmn == null ? new ValidationError("Missing 'pmn' key from the response") : new ValidationOk() : ordinal == 1 ? TextUtils.isEmpty(adResponse.trackingUrls.impressionUrl) ? new ValidationError("Missing tracking impression url") : TextUtils.isEmpty(adResponse.trackingUrls.clickUrl) ? new ValidationError("Missing tracking click url") : new ValidationOk() : ordinal != 3 ? new ValidationOk() : new ValidationError("There was an error retrieving the ad type from the response");
         // Each invalid type is reported through its own tracker call before the auction fails; the
         // return stops any fetch from starting.
-        if (!validationResult2.isValid()) {
-            int ordinal2 = adResponse.type.ordinal();
-            if (ordinal2 == 0) {
-                AnalyticsTracker.getInstance().trackAuditError(waterfallAuditResult, validationResult2.getErrorMessage());
-            } else if (ordinal2 == 2) {
-                AnalyticsTracker.getInstance().trackWaterfallError(waterfallAuditResult, validationResult2.getErrorMessage());
-            } else if (ordinal2 == 3) {
-                AnalyticsTracker.getInstance().trackResponseStatus((AuctionResponseHandler) null, waterfallAuditResult);
+        if (!validationResult.isValid()) {
+            if (ordinal == 0) {
+                AnalyticsTracker.getInstance().trackAuditError(waterfallAuditResult, validationResult.getErrorMessage());
+            } else if (ordinal == 2) {
+                AnalyticsTracker.getInstance().trackWaterfallError(waterfallAuditResult, validationResult.getErrorMessage());
+            } else if (ordinal == 3) {
+                AnalyticsTracker.getInstance().trackResponseStatus(null, waterfallAuditResult);
             }
-            this.auctionFuture.setException(new Exception(validationResult2.getErrorMessage()));
+            this.auctionFuture.setException(new Exception(validationResult.getErrorMessage()));
             return;
         }
         // This is a reference comparison with the shared EMPTY instance. FMP always builds a new
         // instance, so it is always logged.
         if (TrackingUrls.EMPTY != adResponse.trackingUrls) {
-            TrackingUrls trackingUrls2 = adResponse.trackingUrls;
-            Logger.automation(String.format("[%s] Tracking URLs: impression=%s click=%s completion=%s", new Object[]{waterfallAuditResult.a.getAdType().name(), trackingUrls2.impressionUrl, trackingUrls2.clickUrl, trackingUrls2.completionUrl}));
+            TrackingUrls responseUrls = adResponse.trackingUrls;
+            Logger.automation(String.format("[%s] Tracking URLs: impression=%s click=%s completion=%s", new Object[]{waterfallAuditResult.a.getAdType().name(), responseUrls.impressionUrl, responseUrls.clickUrl, responseUrls.completionUrl}));
         }
         if (adResponse.type == AuctionType.TMN) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -545,22 +539,21 @@ public class AuctionAgent {
         if (adResponse.type == AuctionType.PMN) {
             try {
                 processProgrammaticResponse(PMNAd.fromPmnDataResponse(adResponse.markup, adResponse.pmn, adResponse.pricingValue), waterfallAuditResult, adResponse);
-            } catch (JSONException unused2) {
+            } catch (JSONException e) {
                 AnalyticsTracker.getInstance().trackAuditError(waterfallAuditResult, "There was a problem parsing the json for a programmatic response");
                 this.auctionFuture.setException(new Exception("There was a problem parsing the json for a programmatic response"));
             }
         } else if (adResponse.type == AuctionType.FMP) {
             ExchangeResponse exchangeResponse = new ExchangeResponse(httpResult.body, httpResult.headers, adResponse.pricingValue);
             double price = exchangeResponse.price;
-            Constants.AdType adType2 = waterfallAuditResult.a.getAdType();
+            Constants.AdType adType = waterfallAuditResult.a.getAdType();
             // Builds a model for the marketplace fill from the exchange response. It has no
             // waterfall entry, so the id is -1, the lists and map are empty, and the price comes
             // from the response.
-            NetworkModel networkModel = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, adType2, NetworkModel.a_2.FYBER_MARKET_PLACE, this.unitConfig.unitId, this.placement.getName(), Collections.emptyList(), Collections.emptyMap(), price, ExtraDataSerializer.serialize(new JSONObject()));
-            AdapterPool adapterPool2 = this.adapterPool;
+            NetworkModel networkModel = new NetworkModel(Network.FYBERMARKETPLACE.getCanonicalName(), -1, adType, NetworkModel.a_2.FYBER_MARKET_PLACE, this.unitConfig.unitId, this.placement.getName(), Collections.emptyList(), Collections.emptyMap(), price, ExtraDataSerializer.serialize(new JSONObject()));
             NetworkAdapter networkAdapter;
-            synchronized (adapterPool2) {
-                networkAdapter = adapterPool2.a(networkModel.a, true);
+            synchronized (this.adapterPool) {
+                networkAdapter = this.adapterPool.a(networkModel.a, true);
             }
             if (networkAdapter != null) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -571,9 +564,9 @@ public class AuctionAgent {
                 builder.g = true;
                 builder.h = exchangeResponse;
                 builder.b = this.placement;
-                FetchOptions build = new FetchOptions(builder);
+                FetchOptions fetchOptions = new FetchOptions(builder);
                 Logger.debug(this.logger.format("processExchangeResponse [" + this.placement.getAdType() + "]"));
-                startNetworkRequest(networkAdapter, networkModel, build, waterfallAuditResult, adResponse, adResponse.demandSource);
+                startNetworkRequest(networkAdapter, networkModel, fetchOptions, waterfallAuditResult, adResponse, adResponse.demandSource);
                 return;
             }
             // Fails the auction if the marketplace adapter is absent from the pool when the FMP
@@ -588,13 +581,12 @@ public class AuctionAgent {
      * ProgrammaticNetworkAdapter (a null lookup fails the instanceof) and must appear in this
      * waterfall; otherwise the auction fails.
      */
-    public final void processProgrammaticResponse(PMNAd pMNAd, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse) {
+    public final void processProgrammaticResponse(PMNAd pmnAd, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse) {
         NetworkAdapter networkAdapter;
-        Logger.debug(this.logger.format("processProgrammaticResponse called for : [" + pMNAd + "]"));
-        String pmnId = pMNAd.getPmnId();
-        AdapterPool adapterPool2 = this.adapterPool;
-        synchronized (adapterPool2) {
-            networkAdapter = adapterPool2.a(pmnId, true);
+        Logger.debug(this.logger.format("processProgrammaticResponse called for : [" + pmnAd + "]"));
+        String pmnId = pmnAd.getPmnId();
+        synchronized (this.adapterPool) {
+            networkAdapter = this.adapterPool.a(pmnId, true);
         }
         if (networkAdapter instanceof ProgrammaticNetworkAdapter) {
             String canonicalName = networkAdapter.getCanonicalName();
@@ -616,12 +608,12 @@ public class AuctionAgent {
                 FetchOptions.a_2 builder = FetchOptions.builder(networkModel.a, this.placement.getAdType());
                 builder.e = networkModel.getPlacementId();
                 builder.g = true;
-                builder.f = pMNAd;
+                builder.f = pmnAd;
                 builder.b = this.placement;
-                FetchOptions build = new FetchOptions(builder);
+                FetchOptions fetchOptions = new FetchOptions(builder);
                 Logger.debug(this.logger.format("processExchangeAdResponseProgrammatic success for network: " + pmnId + " [" + this.placement.getAdType() + "]"));
                 // The demand source label is the adapter's marketing name plus " bidder".
-                startNetworkRequest(networkAdapter, networkModel, build, waterfallAuditResult, adResponse, networkAdapter.getMarketingName() + " bidder");
+                startNetworkRequest(networkAdapter, networkModel, fetchOptions, waterfallAuditResult, adResponse, networkAdapter.getMarketingName() + " bidder");
                 return;
             }
             AnalyticsTracker.getInstance().trackAuditError(waterfallAuditResult, "The waterfall doesn't contain this network as a programmatic one");
@@ -637,9 +629,9 @@ public class AuctionAgent {
     /**
      * Calls run() directly rather than submitting the task to the executor.
      */
-    public final void startNetworkRequest(NetworkAdapter networkAdapter, NetworkModel networkModel, FetchOptions fetchOptions, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse, String str) {
+    public final void startNetworkRequest(NetworkAdapter networkAdapter, NetworkModel networkModel, FetchOptions fetchOptions, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse, String demandSource) {
         Logger.debug(this.logger.format("startNetworkRequest called for adapter: " + networkAdapter.getCanonicalName() + "[" + fetchOptions.getAdType() + "]"));
-        new NetworkFetchTask(this, this.pauseSignal, this.executor, networkAdapter, fetchOptions, networkModel, waterfallAuditResult, adResponse, str).run();
+        new NetworkFetchTask(this, this.pauseSignal, this.executor, networkAdapter, fetchOptions, networkModel, waterfallAuditResult, adResponse, demandSource).run();
     }
 
     /**

@@ -15,7 +15,6 @@ import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -31,15 +30,15 @@ public class NetworkFetchTask extends PausableRunnable {
     public final FetchOptions options;
     public final WaterfallAuditResult result;
 
-    public NetworkFetchTask(AuctionAgent auctionAgent2, PauseSignal pauseSignal, Executor executor, NetworkAdapter networkAdapter, FetchOptions fetchOptions, NetworkModel networkModel, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse2, String str) {
+    public NetworkFetchTask(AuctionAgent auctionAgent, PauseSignal pauseSignal, Executor executor, NetworkAdapter networkAdapter, FetchOptions fetchOptions, NetworkModel networkModel, WaterfallAuditResult waterfallAuditResult, AdResponse adResponse, String demandSource) {
         super(pauseSignal, executor);
-        this.auctionAgent = auctionAgent2;
+        this.auctionAgent = auctionAgent;
         this.adapter = networkAdapter;
         this.options = fetchOptions;
         this.model = networkModel;
         this.result = waterfallAuditResult;
-        this.adResponse = adResponse2;
-        this.demandSource = str;
+        this.adResponse = adResponse;
+        this.demandSource = demandSource;
     }
 
     @Override
@@ -69,9 +68,8 @@ public class NetworkFetchTask extends PausableRunnable {
             tracker.reporter.report(event);
         }
         FetchCallback fetchCallback = new FetchCallback(this, isPmn, startedAt);
-        ScheduledExecutorService scheduledExecutorService = this.auctionAgent.executor;
         // The callback runs on the agent's executor.
-        fetch.addListener(fetchCallback, scheduledExecutorService);
+        fetch.addListener(fetchCallback, this.auctionAgent.executor);
     }
 
     /**

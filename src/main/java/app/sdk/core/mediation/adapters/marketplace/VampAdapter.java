@@ -2,6 +2,7 @@ package app.sdk.core.mediation.adapters.marketplace;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,8 +53,7 @@ public class VampAdapter extends NetworkAdapter {
         super();
         // The bridge is created once per adapter, with the same version string that
         // getMarketingVersion reports. Keep the two literals equal.
-        MarketplaceBridge marketplaceBridge = MarketplaceBridge.initialize(contextReference.getApp(), FairBid.config.appId, "3.7.0", Logger.isEnabled());
-        this.bridge = marketplaceBridge;
+        this.bridge = MarketplaceBridge.initialize(contextReference.getApp(), FairBid.config.appId, "3.7.0", Logger.isEnabled());
         Logger.debug("VampAdapter - Starting Fyber Marketplace...");
     }
 
@@ -62,7 +62,7 @@ public class VampAdapter extends NetworkAdapter {
      * show.
      */
     public List<String> getActivities() {
-        return Arrays.asList(new String[]{"com.fyber.inneractive.sdk.activities.InneractiveInternalBrowserActivity", "com.fyber.inneractive.sdk.activities.InneractiveRichMediaVideoPlayerActivityCore", "com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"});
+        return Arrays.asList("com.fyber.inneractive.sdk.activities.InneractiveInternalBrowserActivity", "com.fyber.inneractive.sdk.activities.InneractiveRichMediaVideoPlayerActivityCore", "com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity");
     }
 
     public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
@@ -97,10 +97,10 @@ public class VampAdapter extends NetworkAdapter {
     }
 
     public List<String> getPermissions() {
-        return Arrays.asList(new String[]{"android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET"});
+        return Arrays.asList("android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET");
     }
 
-    public void muteAdsOnStart(boolean z) {
+    public void muteAdsOnStart(boolean mute) {
     }
 
     public void onInit() {
@@ -110,37 +110,37 @@ public class VampAdapter extends NetworkAdapter {
     public void onStart() {
     }
 
-    public void setGdprConsent(int i) {
+    public void setGdprConsent(int consent) {
     }
 
     /**
      * The returned future is handed to the per-type listener, which completes it when the bridge
      * load finishes. This method only starts the load.
      */
-    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions param) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
 
 
-        ExchangeResponse vampAuctionResponse = param.getVampAuctionResponse();
+        ExchangeResponse vampAuctionResponse = fetchOptions.getVampAuctionResponse();
 
-        JSONObject adMup = vampAuctionResponse.adMarkup;
-        Map<String, String> meta = vampAuctionResponse.metadata;
+        JSONObject adMarkup = vampAuctionResponse.adMarkup;
+        Map<String, String> metadata = vampAuctionResponse.metadata;
         AdDisplay adDisplay = new AdDisplay(AdDisplay.newBuilder());
 
         SettableFuture<DisplayableFetchResult> displayableFuture = SettableFuture.create();
 
         // The bridge takes the placement id as a string, so the numeric id is converted here.
-        String placementId = String.valueOf(param.getPlacement().getId());
+        String placementId = String.valueOf(fetchOptions.getPlacement().getId());
 
         // Only the three types declared in the capability sets start a bridge load.
-        Constants.AdType adType = param.getAdType();
+        Constants.AdType adType = fetchOptions.getAdType();
         if (adType == Constants.AdType.INTERSTITIAL) {
-            this.bridge.loadInterstitialAd(placementId, adMup, meta, new VampInterstitialListener(this, displayableFuture));
+            this.bridge.loadInterstitialAd(placementId, adMarkup, metadata, new VampInterstitialListener(this, displayableFuture));
         } else if (adType == Constants.AdType.REWARDED) {
-            this.bridge.loadRewardedAd(placementId, adMup, meta, new VampRewardedListener(this, displayableFuture));
+            this.bridge.loadRewardedAd(placementId, adMarkup, metadata, new VampRewardedListener(this, displayableFuture));
         } else if (adType != Constants.AdType.BANNER) {
             Logger.error("VampAdapter - \u00af\\_(\u30c4)_/\u00af");
         } else {
-            this.bridge.loadBannerAd(placementId, adMup, meta, new VampBannerListener(this, displayableFuture));
+            this.bridge.loadBannerAd(placementId, adMarkup, metadata, new VampBannerListener(this, displayableFuture));
         }
         return displayableFuture;
     }
@@ -289,10 +289,10 @@ public class VampAdapter extends NetworkAdapter {
                         BannerCachedAd.this.display.clickEventStream.sendEvent(true);
                     }
 
-                    public void onSizeChange(int i, int i2) {
+                    public void onSizeChange(int width, int height) {
                         // Size changes from the bridge are passed on to the listener set through
                         // setSizeChangeListener.
-                        BannerCachedAd.this.sizeChangeListener.onSizeChange(i, i2);
+                        BannerCachedAd.this.sizeChangeListener.onSizeChange(width, height);
                     }
                 });
             } else {
@@ -361,11 +361,10 @@ public class VampAdapter extends NetworkAdapter {
         }
 
         public ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) super.generateLayoutParams(layoutParams);
-            // 17 is Gravity.CENTER, so every child added to this layout is centred both ways
-            // inside the banner box.
-            layoutParams2.gravity = 17;
-            return layoutParams2;
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) super.generateLayoutParams(layoutParams);
+            // Every child added to this layout is centred both ways inside the banner box.
+            params.gravity = Gravity.CENTER;
+            return params;
         }
 
         /**
@@ -373,13 +372,13 @@ public class VampAdapter extends NetworkAdapter {
          * 320 by AT_MOST 50 measures as exactly 320 by 50, so a smaller ad is centred in the full
          * slot. A height of 0 keeps the default measuring.
          */
-        public void onMeasure(int i, int i2) {
-            int size = MeasureSpec.getSize(i);
-            int size2 = MeasureSpec.getSize(i2);
-            if (size2 > 0) {
-                super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY));
+        public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            if (height > 0) {
+                super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             } else {
-                super.onMeasure(i, i2);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }
