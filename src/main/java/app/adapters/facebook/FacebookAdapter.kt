@@ -172,7 +172,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
         // the "FBAdPrefs" preferences.
         if (isInitialized) {
             val app = contextReference.app
-            val sharedPreferences = app.getSharedPreferences("FBAdPrefs", 0)
+            val sharedPreferences = app.getSharedPreferences("FBAdPrefs", Context.MODE_PRIVATE)
             val deviceIdHash = sharedPreferences.getString("deviceIdHash", null)
             val testMode = AdSettings.isTestMode(app)
             return Pair<String?, Boolean>(deviceIdHash, testMode)
@@ -209,8 +209,8 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
 
         // Ad objects are created with the context from contextReference.app; if that is null the
         // fetch fails with "No Activity".
-        val foregroundActivity = contextReference.app
-        if (foregroundActivity == null) {
+        val context = contextReference.app
+        if (context == null) {
             future.set(
                 DisplayableFetchResult(
                     FetchFailure(
@@ -224,7 +224,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
             when (adType) {
                 AdType.INTERSTITIAL -> {
                     val cachedAd =
-                        CachedInterstitialAd(InterstitialAd(foregroundActivity, networkInstanceId))
+                        CachedInterstitialAd(InterstitialAd(context, networkInstanceId))
 
                     // Interstitial and rewarded loads are posted to the UI-thread executor, while
                     // the banner below is loaded on the calling thread.
@@ -235,7 +235,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
 
                 AdType.REWARDED -> {
                     val cachedAd =
-                        CachedRewardedVideoAd(RewardedVideoAd(foregroundActivity, networkInstanceId))
+                        CachedRewardedVideoAd(RewardedVideoAd(context, networkInstanceId))
 
                     uiThreadExecutorService.submit {
                         loadRewardedVideo(options, cachedAd, future)
@@ -244,7 +244,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
 
                 AdType.BANNER -> {
                     // Tablets get the 90-dp-high banner, other devices the 50-dp one.
-                    val adSize = if (Utils.isTablet(foregroundActivity)) {
+                    val adSize = if (Utils.isTablet(context)) {
                         AdSize.BANNER_HEIGHT_90
                     } else {
                         AdSize.BANNER_HEIGHT_50
@@ -252,7 +252,7 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
 
                     val cachedAd = CachedBannerAd(
                         AdView(
-                            foregroundActivity,
+                            context,
                             networkInstanceId,
                             adSize
                         )
@@ -294,7 +294,6 @@ open class FacebookAdapter : ProgrammaticNetworkAdapter() {
     override fun onInit() {
         // Throws ConfigurationError when none of the three ad types has placements; otherwise
         // records each type that has some.
-        val configuration = configuration
         val placementIds = configuration.placementIds
         if(!placementIds.hasAny(AdType.REWARDED, AdType.INTERSTITIAL, AdType.BANNER)) {
             throw NetworkAdapter.ConfigurationError("No placements for Facebook")

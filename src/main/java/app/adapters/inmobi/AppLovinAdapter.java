@@ -340,7 +340,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * NO_FILL.
          */
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             future.set(new DisplayableFetchResult(new FetchFailure(NO_FILL, "No ads available from Applovin")));
         }
     }
@@ -408,7 +408,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * not consulted.
          */
         @Override
-        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
             videoCompleted = true;
         }
 
@@ -418,7 +418,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             owner.future.set(new DisplayableFetchResult(
                     new FetchFailure(
                             NO_FILL, "No ads available from Applovin"
@@ -459,12 +459,12 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
 
         @Override
-        public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> response) {
             this.rewardGranted = true;
         }
 
         @Override
-        public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> response) {
             // doesn't matter
         }
 
@@ -473,12 +473,12 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * flags.
          */
         @Override
-        public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> response) {
             owner.display.rewardListener.set(false);
         }
 
         @Override
-        public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+        public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
             // doesn't matter
         }
 
@@ -552,16 +552,16 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * REQUEST_ERROR on the display stream. Both use the same mapped failure.
          */
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             bannerAd.future.set(new DisplayableFetchResult(
                 new FetchFailure(
-                    toRequestFailure(AppLovinAdapter.this, i), "Banner failed to load"
+                    toRequestFailure(AppLovinAdapter.this, errorCode), "Banner failed to load"
                 ))
             );
             DisplayResult.Error error = new DisplayResult.Error(
                 DisplayResult.ErrorType.REQUEST_ERROR,
-                toRequestFailure(AppLovinAdapter.this, i).toString(),
-                toRequestFailure(AppLovinAdapter.this, i)
+                toRequestFailure(AppLovinAdapter.this, errorCode).toString(),
+                toRequestFailure(AppLovinAdapter.this, errorCode)
             );
             DisplayResult result = new DisplayResult(error);
             display.displayEventStream.sendEvent(result);

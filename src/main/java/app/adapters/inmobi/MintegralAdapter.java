@@ -148,11 +148,11 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         // Must run after onInit, since appId and appKey come from there.
         com.mintegral.msdk.system.a_2 mtgsdk = MIntegralSDKFactory.getMIntegralSDK();
 
-        Map<String, String> map = mtgsdk.getMTGConfigurationMap(appId, appKey);
+        Map<String, String> configuration = mtgsdk.getMTGConfigurationMap(appId, appKey);
         // Channel is set between building the configuration map and init.
         ChannelManager.setChannel("Y+H6DFttYrPQYcI2+F2F+F5/Hv==");
 
-        mtgsdk.init(map, (Application) getContextReference().getApp());
+        mtgsdk.init(configuration, (Application) getContextReference().getApp());
         // Read after init. Until onStart has run, buyerUid is null and programmatic session info
         // is unavailable.
         buyerUid = BidManager.getBuyerUid(getContextReference().getApp());
@@ -448,9 +448,9 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         public final RewardedState state;
         public final PMNAd pmnAd;
 
-        public RewardedVideoListener(RewardedState mintegralCachedEvents,
+        public RewardedVideoListener(RewardedState state,
                                      PMNAd pmnAd) {
-            this.state = mintegralCachedEvents;
+            this.state = state;
             this.pmnAd = pmnAd;
         }
 
@@ -491,12 +491,12 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         }
 
         @Override
-        public void onAdClose(boolean rewardInfo, String rewardName, float rewardAmount) {
-            Logger.debug("MintegralAdapter - onAdClose called. isCompleteView = " + rewardInfo);
+        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+            Logger.debug("MintegralAdapter - onAdClose called. isCompleteView = " + isCompleteView);
 
             // An incomplete view settles the reward as false. A completed view leaves rewardFuture
             // to onVideoComplete.
-            if (!rewardInfo) {
+            if (!isCompleteView) {
                 state.rewardFuture.set(false);
             }
 
@@ -537,9 +537,9 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         public final InterstitialState state;
         public final PMNAd pmnAd;
 
-        public InterstitialListener(InterstitialState mintegralCachedEvents,
+        public InterstitialListener(InterstitialState state,
                                     PMNAd pmnAd) {
-            this.state = mintegralCachedEvents;
+            this.state = state;
             this.pmnAd = pmnAd;
         }
 
@@ -573,7 +573,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         }
 
         @Override
-        public void onAdCloseWithIVReward(boolean rewardInfo, int rewardName) {
+        public void onAdCloseWithIVReward(boolean isComplete, int alertStatus) {
 
         }
 
@@ -666,10 +666,10 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
          */
         public final InterstitialState state;
 
-        public CachedInterstitialVideoAd(InterstitialState mintegralCachedEvents,
+        public CachedInterstitialVideoAd(InterstitialState state,
                                          PMNAd pmnAd) {
-            super(mintegralCachedEvents, pmnAd);
-            this.state = mintegralCachedEvents;
+            super(state, pmnAd);
+            this.state = state;
         }
 
         @Override
@@ -708,10 +708,10 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
          */
         public final RewardedState state;
 
-        public CachedRewardedVideoAd(RewardedState mintegralCachedEvents,
+        public CachedRewardedVideoAd(RewardedState state,
                                      PMNAd pmnAd) {
-            super(mintegralCachedEvents, pmnAd);
-            this.state = mintegralCachedEvents;
+            super(state, pmnAd);
+            this.state = state;
         }
 
         @Override

@@ -143,7 +143,7 @@ public class TapjoyAdapter extends ProgrammaticNetworkAdapter {
     }
 
     @Override
-    public void muteAdsOnStart(boolean b) {
+    public void muteAdsOnStart(boolean mute) {
         //Not supported
     }
 
@@ -275,21 +275,21 @@ public class TapjoyAdapter extends ProgrammaticNetworkAdapter {
             return null;
         }
 
-        String s = pmnAd.getMarkup();
-        JSONObject o;
+        String markup = pmnAd.getMarkup();
+        JSONObject json;
         try {
-            o = new JSONObject(s);
+            json = new JSONObject(markup);
         } catch (Throwable t) {
-            o = null;
+            json = null;
         }
 
-        if (o != null) {
-            String id = o.optString("id");
-            String ext_data = o.optString("ext_data");
-            if (!TextUtils.isEmpty(ext_data) && !TextUtils.isEmpty(id)) {
+        if (json != null) {
+            String id = json.optString("id");
+            String extData = json.optString("ext_data");
+            if (!TextUtils.isEmpty(extData) && !TextUtils.isEmpty(id)) {
                 Map<String, String> auctionData = new HashMap<>();
                 auctionData.put("id", id);
-                auctionData.put("ext_data", ext_data);
+                auctionData.put("ext_data", extData);
                 return auctionData;
             }
         }

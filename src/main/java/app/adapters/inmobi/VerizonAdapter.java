@@ -254,14 +254,14 @@ public class VerizonAdapter extends NetworkAdapter {
                 interstitialAdFactory.load(new InterstitialEventListener(adDisplay, isRewarded));
                 break;
             case BANNER:
-                final InlineBannerAd inlineAinlineBannerCachedAdd = new InlineBannerAd(adDisplay);
+                final InlineBannerAd bannerAd = new InlineBannerAd(adDisplay);
                 final InlineAdFactory inlineAdFactory = new InlineAdFactory(
                         getContextReference().getForegroundActivity(),
                         placementId,
                         adSizes,
-                        new InlineLoadListener(result, inlineAinlineBannerCachedAdd));
+                        new InlineLoadListener(result, bannerAd));
                 inlineAdFactory.setRequestMetaData(requestMetadata);
-                inlineAdFactory.load(new InlineEventListener(inlineAinlineBannerCachedAdd));
+                inlineAdFactory.load(new InlineEventListener(bannerAd));
                 break;
             default:
                 result.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR, "Invalid ad type")));
@@ -428,10 +428,10 @@ public class VerizonAdapter extends NetworkAdapter {
         public final InlineBannerAd banner;
         public final AdDisplay display;
 
-        public InlineLoadListener(SettableFuture<DisplayableFetchResult> future, InlineBannerAd inlineBannerCachedAdd) {
+        public InlineLoadListener(SettableFuture<DisplayableFetchResult> future, InlineBannerAd bannerAd) {
             this.future = future;
-            this.display = inlineBannerCachedAdd.display;
-            this.banner = inlineBannerCachedAdd;
+            this.display = bannerAd.display;
+            this.banner = bannerAd;
         }
 
         @Override
@@ -465,10 +465,10 @@ public class VerizonAdapter extends NetworkAdapter {
         public final EventStream<Boolean> clickStream;
         public final EventStream<DisplayResult> displayStream;
 
-        public InlineEventListener(InlineBannerAd inlineBannerCachedAdd) {
-            this.banner = inlineBannerCachedAdd;
-            this.clickStream = inlineBannerCachedAdd.display.clickEventStream;
-            this.displayStream = inlineBannerCachedAdd.display.displayEventStream;
+        public InlineEventListener(InlineBannerAd bannerAd) {
+            this.banner = bannerAd;
+            this.clickStream = bannerAd.display.clickEventStream;
+            this.displayStream = bannerAd.display.displayEventStream;
         }
 
         @Override
@@ -477,7 +477,7 @@ public class VerizonAdapter extends NetworkAdapter {
         }
 
         @Override
-        public void onEvent(InlineAdView inlineAdView, String s, String s1, Map<String, Object> map) {
+        public void onEvent(InlineAdView inlineAdView, String source, String eventId, Map<String, Object> arguments) {
             // no-op
         }
 
@@ -533,11 +533,11 @@ public class VerizonAdapter extends NetworkAdapter {
          * "onVideoComplete" and the rewardListener check returns false.
          */
         @Override
-        public void onEvent(InterstitialAd interstitialAd, String s, String s1, Map<String, Object> map) {
+        public void onEvent(InterstitialAd interstitialAd, String source, String eventId, Map<String, Object> arguments) {
             if (!rewardEnabled) {
                 return;
             }
-            if ("onVideoComplete".equals(s1) && !display.rewardListener.a_5.c()) {
+            if ("onVideoComplete".equals(eventId) && !display.rewardListener.a_5.c()) {
                 display.rewardListener.set(true);
             }
         }

@@ -219,7 +219,6 @@ public class VungleAdapter extends NetworkAdapter {
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         final SettableFuture<DisplayableFetchResult> future = SettableFuture.create();
-        fetchOptions.getAdType();
         final String placementId = fetchOptions.getNetworkInstanceId();
 
         // A null or empty placement fails the future with an exception rather than a FetchFailure.

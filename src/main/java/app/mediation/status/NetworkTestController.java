@@ -271,11 +271,11 @@ public final class NetworkTestController {
                                                 metadata.placement,
                                                 new MediationRequest(metadata.adType, metadata.placement.getId())
                                         )
-                                ).addListener((NetworkResult result1, Throwable exception1) -> {
-                                    if (exception1 != null) {
-                                        future.setException(exception1);
-                                    } else if (result1.getNetworkModel().b()) {
-                                        future.set(result1.getFetchResult());
+                                ).addListener((NetworkResult auctionResult, Throwable auctionError) -> {
+                                    if (auctionError != null) {
+                                        future.setException(auctionError);
+                                    } else if (auctionResult.getNetworkModel().b()) {
+                                        future.set(auctionResult.getFetchResult());
                                     } else {
                                         future.set(FetchResult.NO_FILL);
                                     }
