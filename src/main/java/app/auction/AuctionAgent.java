@@ -48,6 +48,7 @@ import com.fyber.fairbid.user.Gender;
 import com.fyber.fairbid.user.UserInfo;
 import com.fyber.marketplace.fairbid.bridge.MarketplaceAuctionParameters;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -196,7 +197,7 @@ public class AuctionAgent {
                 clientParams.put("android_advertising_id", requestBody.deviceInfo.getAdvertisingId());
             }
             JSONObject privacy = new JSONObject();
-            SharedPreferences sharedPreferences = app.getSharedPreferences("fairbid.privacy", 0);
+            SharedPreferences sharedPreferences = app.getSharedPreferences("fairbid.privacy", Context.MODE_PRIVATE);
             // Consent is true only when the stored value is exactly 1. A missing value reads as -1
             // and becomes false.
             privacy.put("gdpr_privacy_consent", sharedPreferences.getInt("gdpr_consent", -1) == 1);
@@ -391,7 +392,7 @@ public class AuctionAgent {
             this.logger.log("Auction - exception performing the request %s", e.getLocalizedMessage());
             // 204 is reported as a no-fill event, but the auction still fails with the exception
             // below.
-            if (responseHandler.statusCode == 204) {
+            if (responseHandler.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 Logger.automation("Auction finished with no fill for " + waterfallAuditResult.a.getAdType());
                 AnalyticsTracker noFillTracker = AnalyticsTracker.getInstance();
                 AnalyticsEvent noFillEvent = noFillTracker.eventFactory.create(2259, 1);

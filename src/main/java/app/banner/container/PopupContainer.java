@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.fyber.fairbid.ads.banner.internal.BannerView;
@@ -94,7 +95,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
     public void hide(BannerView view) {
         pendingShow = false;
         // No dismiss is attempted on a finishing activity or before a popup exists.
-        if ((activity != null && !activity.isFinishing() && popup != null ? true : false)) {
+        if (activity != null && !activity.isFinishing() && popup != null) {
             popup.dismiss();
         }
     }
@@ -234,12 +235,12 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
 
             // Cutout windows keep type 1002 and take their insets. Other windows on API 28+ use
             // type 1003.
-            int layoutType = 1002;
+            int layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
             if (isNotch) {
                 bottomInset = InsetCompat.getBottomInset(getRootView());
                 topInset = InsetCompat.getTopInset(getRootView());
-            } else if (Build.VERSION.SDK_INT >= 28) {
-                layoutType = 1003;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
             }
             PopupWindowCompatLayoutType.setWindowLayoutType(popup, layoutType);
 
@@ -284,7 +285,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         }
 
         // Same guard as hide: no update on a finishing activity or before a popup exists.
-        if ((activity != null && !activity.isFinishing() && popup != null ? true : false)) {
+        if (activity != null && !activity.isFinishing() && popup != null) {
             if (notchHeight >= 0) {
                 // we need the content to be displayed behind the notch
                 // at the top and bottom of the screen
