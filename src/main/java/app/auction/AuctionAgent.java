@@ -352,7 +352,7 @@ public class AuctionAgent {
                 Logger.error("AuctionRequestBody - Error when converting request params to json", e);
             }
         }
-        JsonPostBodyProvider generateRequest = new JsonPostBodyProvider(requestBody.body);
+        JsonPostBodyProvider postBody = new JsonPostBodyProvider(requestBody.body);
         // A system property overrides the endpoint. Empty or unset falls back to the ad unit's
         // default endpoint.
         String endpoint = System.getProperty("fairbid.exchange.endpoint");
@@ -370,7 +370,7 @@ public class AuctionAgent {
         requestEvent.instance = new InstanceParams(waterfallAuditResult.b());
         requestTracker.reporter.report(requestEvent);
         // The request runs on the executor; this thread only waits on responseFuture.
-        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(responseHandler).withPostBodyProvider(generateRequest).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
+        HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(responseHandler).withPostBodyProvider(postBody).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
         try {
             // The wait uses the remaining budget, not the full timeoutMillis. Example: with a 3000
             // ms timeout and 1200 ms already spent building the body, it waits at most 1800 ms.

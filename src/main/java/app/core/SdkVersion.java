@@ -7,7 +7,7 @@ public final class SdkVersion {
 
     public final int sdkVersion;
 
-    public SdkVersion(int mininumSysVersion) {
-        this.sdkVersion = mininumSysVersion;
+    public SdkVersion(int minimumSdkVersion) {
+        this.sdkVersion = minimumSdkVersion;
     }
 }
