@@ -42,8 +42,6 @@ public class VampBannerListener implements MarketplaceBannerListener {
         // inner class, so it needs the adapter instance.
         MarketplaceBannerAd bannerAd = (MarketplaceBannerAd) marketplaceBridgeAd;
 
-        final VampAdapter.BannerCachedAd bannerCachedAd = adapter.new BannerCachedAd(bannerAd);
-        final DisplayableFetchResult fetchResult = new DisplayableFetchResult(bannerCachedAd);
-        future.set(fetchResult);
+        future.set(new DisplayableFetchResult(adapter.new BannerCachedAd(bannerAd)));
     }
 }

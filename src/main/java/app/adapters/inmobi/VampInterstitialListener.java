@@ -41,9 +41,6 @@ public class VampInterstitialListener implements MarketplaceInterstitialListener
         // The cast assumes the interstitial listener only ever receives interstitial ads. The
         // cached ad is an inner class, so it needs the adapter instance.
         MarketplaceInterstitialAd interstitialAd = (MarketplaceInterstitialAd) marketplaceBridgeAd;
-        final VampAdapter.InterstitialCachedAd interstitialCachedAd =
-                adapter.new InterstitialCachedAd(interstitialAd);
-        final DisplayableFetchResult fetchResult = new DisplayableFetchResult(interstitialCachedAd);
-        future.set(fetchResult);
+        future.set(new DisplayableFetchResult(adapter.new InterstitialCachedAd(interstitialAd)));
     }
 }

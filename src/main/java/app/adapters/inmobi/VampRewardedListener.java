@@ -41,9 +41,6 @@ public class VampRewardedListener implements MarketplaceRewardedListener {
         // The cast assumes the rewarded listener only ever receives rewarded ads. The cached ad is
         // an inner class, so it needs the adapter instance.
         MarketplaceRewardedAd rewardedAd = (MarketplaceRewardedAd) marketplaceBridgeAd;
-        final VampAdapter.RewardedCachedAd rewardedCachedAd =
-                adapter.new RewardedCachedAd(rewardedAd);
-        final DisplayableFetchResult fetchResult = new DisplayableFetchResult(rewardedCachedAd);
-        future.set(fetchResult);
+        future.set(new DisplayableFetchResult(adapter.new RewardedCachedAd(rewardedAd)));
     }
 }
