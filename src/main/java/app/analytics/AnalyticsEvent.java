@@ -2,9 +2,9 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.sdk.core.adapters.support.ConnectionInfo;
+import app.sdk.core.adapters.support.AdapterInfo;
 
-import app.sdk.core.monitoring.analytics.params.InstanceParams;
+import app.sdk.core.monitoring.analytics.params.AuditFailure;
 import app.sdk.core.monitoring.analytics.params.BaseEventParams;
 import app.sdk.core.monitoring.analytics.params.NetworkParams;
 import app.sdk.core.monitoring.analytics.params.PlacementParams;
@@ -29,7 +29,7 @@ public final class AnalyticsEvent {
 
     public PlacementParams placement;
 
-    public InstanceParams instance;
+    public AuditFailure instance;
 
     public PluginParams plugin = null;
 
@@ -137,7 +137,7 @@ public final class AnalyticsEvent {
         }
         instance = null;
         if (event.instance != null) {
-            instance = new InstanceParams(event.instance);
+            instance = new AuditFailure(event.instance);
         }
         plugin = null;
         if (event.plugin != null) {
@@ -171,7 +171,7 @@ public final class AnalyticsEvent {
                     version,
                     Constants.getSdkSessionStartTimestamp(),
                     Constants.getSdkSessionId(),
-                    ConnectionInfo.getConnectionType(context)
+                    AdapterInfo.getConnectionType(context)
             ));
         }
     }

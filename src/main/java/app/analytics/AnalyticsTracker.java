@@ -2,13 +2,13 @@ package app.analytics;
 
 import android.os.Build;
 
-import app.auction.AuctionResponseHandler;
+import app.auction.AdapterStatus;
 import app.sdk.core.common.fallback.EventsFallbackProvider;
 import app.sdk.core.common.fallback.FallbackProviderRegistry;
 import app.sdk.core.common.requests.NetworkRequestInfo;
 
 import app.sdk.core.monitoring.analytics.params.AdapterError;
-import app.sdk.core.monitoring.analytics.params.InstanceParams;
+import app.sdk.core.monitoring.analytics.params.AuditFailure;
 import app.sdk.core.monitoring.analytics.params.PlacementParams;
 import app.sdk.core.monitoring.analytics.params.PluginParams;
 import app.sdk.core.monitoring.analytics.reporting.EventReporter;
@@ -87,7 +87,7 @@ public class AnalyticsTracker {
         if (auditResult.d()) {
             event.instance = toInstanceParams(auditResult.e.getNetworkModel());
         } else {
-            event.instance = new InstanceParams(auditResult.b());
+            event.instance = new AuditFailure(auditResult.b());
         }
         return event;
     }
@@ -104,13 +104,13 @@ public class AnalyticsTracker {
         if (networkModel != null) {
             event.instance = toInstanceParams(networkModel);
         } else {
-            event.instance = new InstanceParams(auditResult.b());
+            event.instance = new AuditFailure(auditResult.b());
         }
         return event;
     }
 
-    public final InstanceParams toInstanceParams(NetworkModel networkModel) {
-        return new InstanceParams(
+    public final AuditFailure toInstanceParams(NetworkModel networkModel) {
+        return new AuditFailure(
                 networkModel.h,
                 networkModel.a,
                 networkModel.getPlacementId()
@@ -267,13 +267,13 @@ public class AnalyticsTracker {
         reporter.report(event);
     }
 
-    public void trackResponseStatus(AuctionResponseHandler responseHandler, WaterfallAuditResult auditResult) {
+    public void trackAdapterStatus(AdapterStatus responseHandler, WaterfallAuditResult auditResult) {
         final AnalyticsEvent event = eventFactory.create(2252, 1);
         event.placement = toRequestParams(auditResult.b);
         // A missing status is reported as -1.
         Integer statusCode = responseHandler != null ? responseHandler.statusCode : -1;
         event.extras.put("status_code", statusCode);
-        event.instance = new InstanceParams(auditResult.b());
+        event.instance = new AuditFailure(auditResult.b());
         reporter.report(event);
     }
 
@@ -287,7 +287,7 @@ public class AnalyticsTracker {
     public void trackAuctionTimeout(WaterfallAuditResult auditResult) {
         final AnalyticsEvent event = eventFactory.create(2251, 2);
         event.placement = toRequestParams(auditResult.b);
-        event.instance = new InstanceParams(auditResult.b());
+        event.instance = new AuditFailure(auditResult.b());
 
         Integer auctionTimeout = auditResult.a.getDefaultAdUnit().a();
         event.extras.put("auction_timeout", auctionTimeout);

@@ -3,12 +3,12 @@ package app.auction;
 import app.sdk.core.mediation.adapters.marketplace.VampAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
-import app.sdk.core.monitoring.analytics.params.InstanceParams;
+import app.sdk.core.monitoring.analytics.params.AuditFailure;
 import app.auction.AdResponse.AuctionType;
 import app.auction.AdResponse.ValidationError;
 import app.auction.AdResponse.ValidationOk;
 import app.auction.AdResponse.ValidationResult;
-import app.core.concurrency.Futures;
+import app.core.concurrency.AdapterInfo;
 import app.core.exchange.ExchangeResponse;
 import app.core.mediation.config.AdUnit;
 import app.core.mediation.config.Waterfall;
@@ -362,12 +362,12 @@ public class AuctionAgent {
         SettableFuture<HttpResult> responseFuture = SettableFuture.create();
         // responseHandler completes responseFuture and keeps the status code and response that the
         // catch blocks below inspect.
-        AuctionResponseHandler responseHandler = new AuctionResponseHandler(responseFuture);
+        AdapterStatus responseHandler = new AdapterStatus(responseFuture);
         Logger.debug("Requesting " + this.placement.getAdType().toString().toLowerCase(Locale.ENGLISH) + " from Fyber Marketplace - " + endpoint);
         AnalyticsTracker requestTracker = AnalyticsTracker.getInstance();
         AnalyticsEvent requestEvent = requestTracker.eventFactory.create(2240, 1);
         requestEvent.placement = requestTracker.toRequestParams(waterfallAuditResult.b);
-        requestEvent.instance = new InstanceParams(waterfallAuditResult.b());
+        requestEvent.instance = new AuditFailure(waterfallAuditResult.b());
         requestTracker.reporter.report(requestEvent);
         // The request runs on the executor; this thread only waits on responseFuture.
         HttpClient.createHttpConnectionBuilder(endpoint).withResponseHandler(responseHandler).withPostBodyProvider(postBody).withUserAgentProvider(new DefaultUserAgentProvider(fairBidAdapter.bridge)).build().trigger(this.executor);
@@ -397,12 +397,12 @@ public class AuctionAgent {
                 AnalyticsTracker noFillTracker = AnalyticsTracker.getInstance();
                 AnalyticsEvent noFillEvent = noFillTracker.eventFactory.create(2259, 1);
                 noFillEvent.placement = noFillTracker.toRequestParams(waterfallAuditResult.b);
-                noFillEvent.instance = new InstanceParams(waterfallAuditResult.b());
+                noFillEvent.instance = new AuditFailure(waterfallAuditResult.b());
                 noFillTracker.reporter.report(noFillEvent);
             }
             if (this.auctionFuture.setException(e)) {
                 int statusCode = responseHandler.statusCode;
-                // A 2xx status with no response body is not sent to trackResponseStatus. Example:
+                // A 2xx status with no response body is not sent to trackAdapterStatus. Example:
                 // 204 with a null response is only reported as no fill above, while 500 is
                 // tracked.
                 boolean successWithoutBody = true;
@@ -410,7 +410,7 @@ public class AuctionAgent {
                     successWithoutBody = false;
                 }
                 if (!successWithoutBody) {
-                    AnalyticsTracker.getInstance().trackResponseStatus(responseHandler, waterfallAuditResult);
+                    AnalyticsTracker.getInstance().trackAdapterStatus(responseHandler, waterfallAuditResult);
                 }
             }
         }
@@ -494,7 +494,7 @@ public class AuctionAgent {
             } else if (ordinal == 2) {
                 AnalyticsTracker.getInstance().trackWaterfallError(waterfallAuditResult, validationResult.getErrorMessage());
             } else if (ordinal == 3) {
-                AnalyticsTracker.getInstance().trackResponseStatus(null, waterfallAuditResult);
+                AnalyticsTracker.getInstance().trackAdapterStatus(null, waterfallAuditResult);
             }
             this.auctionFuture.setException(new Exception(validationResult.getErrorMessage()));
             return;
@@ -509,7 +509,7 @@ public class AuctionAgent {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEvent event = tracker.eventFactory.create(2280, 1);
             event.placement = tracker.toRequestParams(waterfallAuditResult.b);
-            event.instance = new InstanceParams(waterfallAuditResult.b());
+            event.instance = new AuditFailure(waterfallAuditResult.b());
             tracker.reporter.report(event);
             // When this check fails, the auction fails instead of completing with
             // waterfallAuditResult.e.
@@ -641,7 +641,7 @@ public class AuctionAgent {
     public final void scheduleTimeout(WaterfallAuditResult waterfallAuditResult) {
         long remainingTimeout = getRemainingTimeout();
         this.logger.log("setting timeout for %d millis", Long.valueOf(remainingTimeout));
-        Futures.schedule(this.auctionFuture, this.executor, remainingTimeout, TimeUnit.MILLISECONDS).addListener((networkResult, th) -> onTimeoutFutureComplete(waterfallAuditResult, networkResult, th), this.executor);
+        AdapterInfo.schedule(this.auctionFuture, this.executor, remainingTimeout, TimeUnit.MILLISECONDS).addListener((networkResult, th) -> onTimeoutFutureComplete(waterfallAuditResult, networkResult, th), this.executor);
     }
 
     /**
@@ -670,6 +670,6 @@ public class AuctionAgent {
     private void onAuctionFinished(SettableFuture settableFuture) {
         Objects.requireNonNull(this.clock);
         this.finishTime = System.currentTimeMillis();
-        Futures.link(this.auctionFuture, settableFuture, this.executor);
+        AdapterInfo.link(this.auctionFuture, settableFuture, this.executor);
     }
 }

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import app.sdk.core.adapters.support.ConnectionInfo;
+import app.sdk.core.adapters.support.AdapterInfo;
 
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Utils;
@@ -126,7 +126,7 @@ public class AuctionRequestBody {
         }
 
         public String getNetwork() {
-            return ConnectionInfo.getConnectionType(context);
+            return AdapterInfo.getConnectionType(context);
         }
 
         public String getCarrier() {

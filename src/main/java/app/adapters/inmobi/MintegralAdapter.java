@@ -34,7 +34,7 @@ import com.mintegral.msdk.out.MTGBidRewardVideoHandler;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 
-import app.core.concurrency.Futures;
+import app.core.concurrency.AdapterInfo;
 import app.network.names.AdNetworkNames;
 
 import java.util.Arrays;
@@ -348,7 +348,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
 
         // Completes the caller's future from the state's fetchResult on executorService, so the
         // caller does not see the listener's thread.
-        Futures.link(interstitialState.fetchResult, result, executorService);
+        AdapterInfo.link(interstitialState.fetchResult, result, executorService);
     }
 
     private void loadRewarded(FetchOptions fetchOptions,
@@ -400,7 +400,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
             rewardVideoHandler.load();
         }
 
-        Futures.link(rewardedState.fetchResult, result, executorService);
+        AdapterInfo.link(rewardedState.fetchResult, result, executorService);
     }
 
     @Override

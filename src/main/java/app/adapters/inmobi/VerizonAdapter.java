@@ -37,7 +37,7 @@ import com.verizon.ads.inlineplacement.InlineAdView;
 import com.verizon.ads.interstitialplacement.InterstitialAd;
 import com.verizon.ads.interstitialplacement.InterstitialAdFactory;
 
-import app.core.errors.VerizonErrors;
+import app.core.errors.AdapterInfo;
 import app.network.names.AdNetworkNames;
 
 import java.util.Arrays;
@@ -418,7 +418,7 @@ public class VerizonAdapter extends NetworkAdapter {
             Logger.debug("[Verizon] onError: " + errorInfo.getErrorCode() + ": " + errorInfo.getDescription());
 
             // The future is settled once per load, either here or in onLoaded.
-            final FetchFailure failure = VerizonErrors.fromErrorInfo(errorInfo);
+            final FetchFailure failure = AdapterInfo.fromErrorInfo(errorInfo);
             future.set(new DisplayableFetchResult(failure));
         }
     }
@@ -449,7 +449,7 @@ public class VerizonAdapter extends NetworkAdapter {
         public void onError(InlineAdFactory inlineAdFactory, ErrorInfo errorInfo) {
             // A load error fails both the fetch future and the display stream, so anything waiting
             // on either is released.
-            final FetchFailure failure = VerizonErrors.fromErrorInfo(errorInfo);
+            final FetchFailure failure = AdapterInfo.fromErrorInfo(errorInfo);
             future.set(new DisplayableFetchResult(failure));
 
             final DisplayResult.Error error = new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, failure.b, failure.a);

@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class Futures {
+public final class AdapterInfo {
     /**
      * A future that completes as the given one does, or fails with a TimeoutException once the
      * timeout passes first.

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Handles the exchange's HTTP reply: keeps its status code and body, and completes the future
  * with the body and headers when the reply carries content, or fails it otherwise.
  */
-public class AuctionResponseHandler implements HttpClient.ResponseHandler {
+public class AdapterStatus implements HttpClient.ResponseHandler {
     public final SettableFuture<HttpResult> future;
     public int statusCode;
     public Object response;
 
-    public AuctionResponseHandler(SettableFuture<HttpResult> future) {
+    public AdapterStatus(SettableFuture<HttpResult> future) {
         this.future = future;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class ConnectionInfo {
+public final class AdapterInfo {
     /**
      * The kind of the active network ("wifi", "mobile", "ethernet" or "other"), or "none" when
      * there is none.
