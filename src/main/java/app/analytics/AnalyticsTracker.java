@@ -267,11 +267,11 @@ public class AnalyticsTracker {
         reporter.report(event);
     }
 
-    public void trackAdapterStatus(AdapterStatus networkStatus, WaterfallAuditResult auditResult) {
+    public void trackAdapterStatus(AdapterStatus responseHandler, WaterfallAuditResult auditResult) {
         final AnalyticsEvent event = eventFactory.create(2252, 1);
         event.placement = toRequestParams(auditResult.b);
         // A missing status is reported as -1.
-        Integer statusCode = networkStatus != null ? networkStatus.statusCode : -1;
+        Integer statusCode = responseHandler != null ? responseHandler.statusCode : -1;
         event.extras.put("status_code", statusCode);
         event.instance = new AuditFailure(auditResult.b());
         reporter.report(event);

@@ -206,7 +206,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
                 final IncentivizedAd incentivizedAd = new IncentivizedAd();
                 incentivizedAd.future = future;
                 incentivizedAd.ad = AppLovinIncentivizedInterstitial.create(placement, sdk);
-                // The fetch future is completed later by RewardedListener2.adReceived() or
+                // The fetch future is completed later by RewardedListener.adReceived() or
                 // failedToReceiveAd().
                 incentivizedAd.ad.preload(incentivizedAd.listener);
                 break;
@@ -340,7 +340,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * NO_FILL.
          */
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             future.set(new DisplayableFetchResult(new FetchFailure(NO_FILL, "No ads available from Applovin")));
         }
     }
@@ -383,7 +383,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
     }
 
-    public static class RewardedListener2 implements
+    public static class RewardedListener implements
         AppLovinAdClickListener,
         AppLovinAdDisplayListener,
         AppLovinAdVideoPlaybackListener,
@@ -394,7 +394,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         public boolean rewardGranted = false;
         public boolean videoCompleted = false;
 
-        public RewardedListener2(IncentivizedAd incentivizedAd) {
+        public RewardedListener(IncentivizedAd incentivizedAd) {
             owner = incentivizedAd;
         }
 
@@ -408,7 +408,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * not consulted.
          */
         @Override
-        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
             videoCompleted = true;
         }
 
@@ -418,7 +418,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             owner.future.set(new DisplayableFetchResult(
                     new FetchFailure(
                             NO_FILL, "No ads available from Applovin"
@@ -459,12 +459,12 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
 
         @Override
-        public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> response) {
             this.rewardGranted = true;
         }
 
         @Override
-        public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> response) {
             // doesn't matter
         }
 
@@ -473,12 +473,12 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * flags.
          */
         @Override
-        public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
+        public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> response) {
             owner.display.rewardListener.set(false);
         }
 
         @Override
-        public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+        public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
             // doesn't matter
         }
 
@@ -495,7 +495,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * One listener and one AdDisplay per IncentivizedAd. The same listener serves loading,
          * display, playback and reward callbacks.
          */
-        public final RewardedListener2 listener = new RewardedListener2(this);
+        public final RewardedListener listener = new RewardedListener(this);
         public AppLovinIncentivizedInterstitial ad;
         public SettableFuture<DisplayableFetchResult> future;
 
@@ -520,7 +520,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
     }
 
-    public class BannerAdListener2 implements
+    public class BannerAdListener implements
         AppLovinAdLoadListener,
         AppLovinAdClickListener,
         AppLovinAdDisplayListener {
@@ -529,7 +529,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         public final AppLovinAdView adView;
         public final AdDisplay display;
 
-        public BannerAdListener2(BannerAd bannerAd, AppLovinAdView adView, AdDisplay display) {
+        public BannerAdListener(BannerAd bannerAd, AppLovinAdView adView, AdDisplay display) {
             this.bannerAd = bannerAd;
             this.adView = adView;
             this.display = display;
@@ -552,16 +552,16 @@ public final class AppLovinAdapter extends NetworkAdapter {
          * REQUEST_ERROR on the display stream. Both use the same mapped failure.
          */
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             bannerAd.future.set(new DisplayableFetchResult(
                 new FetchFailure(
-                    toRequestFailure(AppLovinAdapter.this, i), "Banner failed to load"
+                    toRequestFailure(AppLovinAdapter.this, errorCode), "Banner failed to load"
                 ))
             );
             DisplayResult.Error error = new DisplayResult.Error(
                 DisplayResult.ErrorType.REQUEST_ERROR,
-                toRequestFailure(AppLovinAdapter.this, i).toString(),
-                toRequestFailure(AppLovinAdapter.this, i)
+                toRequestFailure(AppLovinAdapter.this, errorCode).toString(),
+                toRequestFailure(AppLovinAdapter.this, errorCode)
             );
             DisplayResult result = new DisplayResult(error);
             display.displayEventStream.sendEvent(result);
@@ -587,7 +587,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
 
         public AppLovinAdView adView;
         public AdDisplay display;
-        public BannerAdListener2 listener;
+        public BannerAdListener listener;
         public SettableFuture<DisplayableFetchResult> future;
 
         /**
@@ -636,7 +636,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
          */
         private void showBanner(SettableFuture<DisplayableFetchResult> future) {
                 if (adView != null) {
-                    listener = new BannerAdListener2(
+                    listener = new BannerAdListener(
                         this, adView, display);
                     adView.setAdLoadListener(listener);
                     adView.setAdClickListener(listener);

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.fyber.fairbid.ads.banner.internal.BannerView;
@@ -94,7 +95,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
     public void hide(BannerView view) {
         pendingShow = false;
         // No dismiss is attempted on a finishing activity or before a popup exists.
-        if ((activity != null && !activity.isFinishing() && popup != null ? true : false)) {
+        if (activity != null && !activity.isFinishing() && popup != null) {
             popup.dismiss();
         }
     }
@@ -173,8 +174,8 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         if (popup.isShowing() && oldRight - oldLeft != right - left) {
             boolean isNotch = activity != null && InsetCompat.isLayoutInDisplayCutoutShortEdges(activity.getWindow());
             if (isNotch) {
-                bottomInset = InsetCompat.getBottomInset(getRootView2());
-                topInset = InsetCompat.getTopInset(getRootView2());
+                bottomInset = InsetCompat.getBottomInset(getRootView());
+                topInset = InsetCompat.getTopInset(getRootView());
             }
 
             changeWidth(popup.getWidth());
@@ -208,7 +209,7 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         return widthPixels;
     }
 
-    public final View getRootView2() {
+    public final View getRootView() {
         return activity.getWindow().getDecorView().getRootView();
     }
 
@@ -234,12 +235,12 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
 
             // Cutout windows keep type 1002 and take their insets. Other windows on API 28+ use
             // type 1003.
-            int layoutType = 1002;
+            int layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
             if (isNotch) {
-                bottomInset = InsetCompat.getBottomInset(getRootView2());
-                topInset = InsetCompat.getTopInset(getRootView2());
-            } else if (Build.VERSION.SDK_INT >= 28) {
-                layoutType = 1003;
+                bottomInset = InsetCompat.getBottomInset(getRootView());
+                topInset = InsetCompat.getTopInset(getRootView());
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
             }
             PopupWindowCompatLayoutType.setWindowLayoutType(popup, layoutType);
 
@@ -259,9 +260,9 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         }
         // The gravity overload of showAsDropDown exists only from KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            popup.showAsDropDown(getRootView2(), 0, yOffset, Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+            popup.showAsDropDown(getRootView(), 0, yOffset, Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
         } else {
-            popup.showAsDropDown(getRootView2(), 0, yOffset);
+            popup.showAsDropDown(getRootView(), 0, yOffset);
         }
 
         ViewGroup container = findContainer(view);
@@ -284,13 +285,13 @@ public class PopupContainer implements BannerContainer, View.OnLayoutChangeListe
         }
 
         // Same guard as hide: no update on a finishing activity or before a popup exists.
-        if ((activity != null && !activity.isFinishing() && popup != null ? true : false)) {
+        if (activity != null && !activity.isFinishing() && popup != null) {
             if (notchHeight >= 0) {
                 // we need the content to be displayed behind the notch
                 // at the top and bottom of the screen
                 popup.setClippingEnabled(false);
             }
-            popup.update(getRootView2(), xOffset, yOffset, width, LayoutParams.MATCH_PARENT);
+            popup.update(getRootView(), xOffset, yOffset, width, LayoutParams.MATCH_PARENT);
         }
     }
 
